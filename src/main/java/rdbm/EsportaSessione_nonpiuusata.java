@@ -1,0 +1,1360 @@
+package rdbm;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+public class EsportaSessione_nonpiuusata extends JDialog {
+
+	int numeroFrameStyles = 0;
+	int numeroFrameSongs = 0;
+	int numeroFrameUspg = 0;
+
+	int numeroRecordStyles = 0;
+	int numeroRecordSongs = 0;
+	int numeroRecordUspg = 0;
+
+	short numeroRecordStylesNdx = 0;
+	short numeroRecordSongsNdx = 0;
+	short numeroRecordUspgNdx = 0;
+
+	RandomAccessFile rSTYLE_DB_NAME_NDX, rSTYLE_DB_COUNTRY_NDX,
+			rSTYLE_DB_GENRE_NDX, rSTYLE_DB_BPM_NDX, rSTYLE_DB_FILENAME_NDX;
+
+	RandomAccessFile rSONG_DB_TITLE_NDX, rSONG_DB_ARTIST_NDX,
+			rSONG_DB_GENRE_NDX, rSONG_DB_FILENAME_NDX;
+
+	RandomAccessFile rUSRPRG_DB_NAME_NDX, rUSRPRG_DB_GENRE_NDX,
+			rUSRPRG_DB_STLNK_NDX, rUSRPRG_DB_SNGLNK_NDX, rUSRPRG_DB_ARTST_NDX,
+			rUSRPRG_DB_FILENAME_NDX, rUSRPRG_DB_MANAME_NDX,
+			rUSRPRG_DB_MAGENRE_NDX;
+
+	String destinationPath;
+
+	File f2destination;
+
+	final String[] dirStruct = Session_properties.directory2Copy;
+
+	final String[] dirStruct_1 = Session_properties.directory2Copy_1;
+
+	final String SONG_DB_TITLE_NDX = "SNGNAMES.NDX";
+	final String SONG_DB_ARTIST_NDX = "SNGAUTHR.NDX";
+	final String SONG_DB_GENRE_NDX = "SNGGENRE.NDX";
+	final String SONG_DB_FILENAME_NDX = "SNGFLNAM.NDX";
+	final String STYLE_DB_NAME_NDX = "STLNAMES.NDX";
+	final String STYLE_DB_COUNTRY_NDX = "STLCOUNT.NDX";
+	final String STYLE_DB_GENRE_NDX = "STLGENRE.NDX";
+	final String STYLE_DB_BPM_NDX = "STLB_P_M.NDX";
+	final String STYLE_DB_FILENAME_NDX = "STLFLNAM.NDX";
+	final String USRPRG_DB_NAME_NDX = "USTNAMES.NDX";
+	final String USRPRG_DB_GENRE_NDX = "USTGENRE.NDX";
+	final String USRPRG_DB_STLNK_NDX = "USTSTLNK.NDX";
+	final String USRPRG_DB_SNGLNK_NDX = "USTSNGLK.NDX";
+	final String USRPRG_DB_ARTST_NDX = "USTARTST.NDX";
+	final String USRPRG_DB_FILENAME_NDX = "USTFLNAM.NDX";
+	final String USRPRG_DB_MANAME_NDX = "USTMANAM.NDX";
+	final String USRPRG_DB_MAGENRE_NDX = "USTMAGEN.NDX";
+
+	final String NOT_VALID = "zzzzzzzzzzz **NOT VALID**";
+
+	public EsportaSessione_nonpiuusata(Frame parent, boolean modal) {
+		super(parent, modal);
+		initComponents();
+		jFileChooser1.changeToParentDirectory();
+		String ap = "1";
+		for (int i = 1; i < JFrameBase.howMuchDB; i++) {
+			ap += "," + (i + 1);
+		}
+		jTFDBPriority.setText(ap);
+		setVisible(true);
+	}
+
+	private void initComponents() {
+		jPanel1 = new JPanel();
+		jFileChooser1 = new JFileChooser();
+		jProgressBar1 = new JProgressBar();
+		jLabel1 = new JLabel();
+		jCheckBox1 = new JCheckBox();
+		jLabel2 = new JLabel();
+		jTFDBPriority = new JTextField();
+		jLDescriptions = new JLabel();
+		getContentPane().setLayout(null);
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		setTitle("Session Export - Create database");
+		setModal(true);
+		jPanel1.setLayout(new BorderLayout());
+		jFileChooser1.setCurrentDirectory(new File("c:\\"));
+		jFileChooser1.setDialogTitle("Select output directory");
+		jFileChooser1.setDialogType(JFileChooser.SAVE_DIALOG);
+		jFileChooser1.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		jFileChooser1.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				jFileChooser1ActionPerformed(evt);
+			}
+		});
+		jPanel1.add(jFileChooser1, BorderLayout.CENTER);
+		getContentPane().add(jPanel1);
+		jPanel1.setBounds(0, 0, 623, 481);
+		jProgressBar1.setForeground(new Color(51, 204, 0));
+		jProgressBar1.setStringPainted(true);
+		getContentPane().add(jProgressBar1);
+		jProgressBar1.setBounds(10, 580, 590, 22);
+		jLabel1.setFont(new Font("MS Sans Serif", 0, 12));
+		jLabel1.setForeground(new Color(204, 0, 51));
+		jLabel1.setText("Working...");
+		getContentPane().add(jLabel1);
+		jLabel1.setBounds(10, 550, 70, 16);
+		jCheckBox1.setFont(new Font("MS Sans Serif", 0, 12));
+		jCheckBox1.setText("Internal Link");
+		jCheckBox1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		jCheckBox1.setMargin(new Insets(0, 0, 0, 0));
+		getContentPane().add(jCheckBox1);
+		jCheckBox1.setBounds(20, 500, 120, 17);
+		jLabel2.setText("Database Priority List");
+		getContentPane().add(jLabel2);
+		jLabel2.setBounds(440, 490, 170, 15);
+		jTFDBPriority.setText("jTextField1");
+		getContentPane().add(jTFDBPriority);
+		jTFDBPriority.setBounds(440, 510, 160, 21);
+		jLDescriptions.setBackground(new Color(204, 255, 0));
+		jLDescriptions.setLabelFor(jLDescriptions);
+		jLDescriptions.setText("jLabel3");
+		jLDescriptions.setOpaque(true);
+		getContentPane().add(jLDescriptions);
+		jLDescriptions.setBounds(240, 550, 140, 30);
+		Dimension screenSize = Toolkit.getDefaultToolkit()
+				.getScreenSize();
+		setBounds((screenSize.width - 652) / 2, (screenSize.height - 654) / 2,
+				652, 654);
+	}
+
+	private void jFileChooser1ActionPerformed(ActionEvent evt) {
+
+		if (JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())) {
+			goExport(jFileChooser1.getSelectedFile().getAbsolutePath());
+			new UserPrgLinkChange(jFileChooser1.getSelectedFile()
+					.getAbsolutePath(), jCheckBox1.isSelected());
+		} else
+			dispose();
+
+	}
+
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new EsportaSessione_nonpiuusata(new JFrame(), true)
+						.setVisible(true);
+			}
+		});
+	}
+
+	private JCheckBox jCheckBox1;
+	private JFileChooser jFileChooser1;
+	private JLabel jLabel1;
+	private JLabel jLabel2;
+	private JLabel jLDescriptions;
+	private JPanel jPanel1;
+	private JProgressBar jProgressBar1;
+	private JTextField jTFDBPriority;
+
+	void vaiColFrame(JFrameBase jfb) {
+
+		if (!jfb.exportCheckValue)
+			return;
+
+		File fd = new File(destinationPath + File.separator
+				+ JFrameBase.sDataBases[jfb.kind]);
+
+		try {
+
+			// the database file is recreated only for the first frame of each kind
+			boolean flag = false;
+			switch (jfb.kind) {
+			case 0:
+				if (++numeroFrameStyles == 1)
+					flag = true;
+				break;
+			case 1:
+				if (++numeroFrameSongs == 1)
+					flag = true;
+				break;
+			default:
+				if (++numeroFrameUspg == 1)
+					flag = true;
+				break;
+			}
+			RandomAccessFile fisdb;
+			if (flag) {
+				if (fd.exists()) {
+					fd.delete();
+				}
+				fisdb = new RandomAccessFile(fd, "rwd");
+				jfb.pMyTab.writeHeader(fisdb, jfb.kind);
+			} else
+				fisdb = new RandomAccessFile(fd, "rwd");
+
+			fisdb.seek(fisdb.length());
+			repaint();
+			if (spulciaTabella(jfb, fisdb)) {
+				repaint();
+				scriviIndici(jfb, fisdb);
+				repaint();
+				jfb.pMyTab.writeIndexOnDB(fisdb, jfb.kind);
+			}
+			fisdb.close();
+
+			switch (jfb.kind) {
+			case 2:
+				String dir2seeUPS = jfb.pathName + File.separator
+						+ JFrameBase.sDirectory[2]
+						+ File.separator;
+				String destPath = destinationPath + File.separator
+						+ JFrameBase.sDirectory[2]
+						+ File.separator;
+
+				File fdir = new File(dir2seeUPS);
+
+				File[] list = fdir.listFiles(new ApplyUSPFilter());
+				if (list != null) {
+					for (int i = 0; i < list.length; i++) {
+						CopyFiles.copy(
+								new File(dir2seeUPS + list[i].getName()),
+								new File(destPath + list[i].getName()));
+					}
+				}
+				break;
+			default:
+				break;
+			}
+
+		} catch (FileNotFoundException ex) {
+			ex.printStackTrace();
+			new WarningDialog("File Not Found....", "Error...");
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error exporting data....", "Error...");
+		}
+
+	}
+
+	static class ApplyUSPFilter implements FileFilter {
+		public boolean accept(File f) {
+			String fname = f.getName().toUpperCase();
+			if (fname.lastIndexOf(".UPS") != -1)
+				return true;
+
+			return false;
+		}
+	}
+
+	private void goExport(String destinationPath) {
+
+		Sessions.getnumberOfSessions();
+
+		String destinationPathCopy = destinationPath;
+
+		if (destinationPath == null)
+			return;
+
+		// data is first built in a temporary directory, then copied to the destination
+		String tempDirectory = System.getProperty("user.dir") + File.separator
+				+ "temporary" + File.separator;
+		File fdir = new File(tempDirectory);
+		fdir.mkdirs();
+
+		for (int i = 0; i < dirStruct.length; i++) {
+			fdir = new File(tempDirectory + File.separator + dirStruct[i]);
+			fdir.mkdirs();
+		}
+
+		for (int i = 0; i < dirStruct_1.length; i++) {
+			fdir = new File(tempDirectory + File.separator + dirStruct_1[i]);
+
+			File[] file2Delete = fdir.listFiles();
+			if (file2Delete != null) {
+				for (int j = 0; j < file2Delete.length; j++) {
+					file2Delete[j].delete();
+				}
+			}
+		}
+
+		this.destinationPath = tempDirectory;
+
+		Rectangle rect1 = jProgressBar1.getVisibleRect();
+
+		jProgressBar1.setVisible(true);
+		jLabel1.setVisible(true);
+		repaint();
+
+		int progrValue = 0;
+
+		String sPrio = jTFDBPriority.getText();
+		String[] sArr = sPrio.split(",");
+
+		int[] iArr = new int[sArr.length];
+
+		for (int i = 0; i < iArr.length; i++) {
+			iArr[i] = Integer.parseInt(sArr[i]);
+		}
+
+		int progrValue2Add = 90/(iArr.length*3);
+
+		for (int iframeNum = 0; iframeNum < iArr.length; iframeNum++) {
+
+			jProgressBar1.setValue(progrValue);
+			progrValue += progrValue2Add;
+			jProgressBar1.paintImmediately(rect1);
+			repaint();
+
+			if (JFrameBase.songprogNum[iArr[iframeNum]] != null) {
+				jLDescriptions.setVisible(true);
+				Rectangle r = jLDescriptions.getVisibleRect();
+				jLDescriptions.setText("Writing Songs :" + iArr[iframeNum]);
+				jLDescriptions.paintImmediately(r);
+				vaiColFrame(JFrameBase.songprogNum[iArr[iframeNum]]);
+			}
+
+			jProgressBar1.setValue(progrValue);
+			progrValue += progrValue2Add;
+			jProgressBar1.paintImmediately(rect1);
+			repaint();
+			if (JFrameBase.styleprogNum[iArr[iframeNum]] != null) {
+				vaiColFrame(JFrameBase.styleprogNum[iArr[iframeNum]]);
+				jLDescriptions.setText("Writing Styles :" + iArr[iframeNum]);
+			}
+
+			jProgressBar1.setValue(progrValue);
+			progrValue += progrValue2Add;
+			jProgressBar1.paintImmediately(rect1);
+			repaint();
+			if (JFrameBase.uspgprogNum[iArr[iframeNum]] != null) {
+				vaiColFrame(JFrameBase.uspgprogNum[iArr[iframeNum]]);
+				jLDescriptions.setText("Writing User Programs :" + iArr[iframeNum]);
+			}
+
+			jProgressBar1.setValue(progrValue);
+			progrValue += progrValue2Add;
+			jProgressBar1.paintImmediately(rect1);
+			repaint();
+
+		}
+
+		for (int i = 0; i < dirStruct.length; i++) {
+			fdir = new File(destinationPathCopy + File.separator + dirStruct[i]);
+			fdir.mkdirs();
+		}
+
+		for (int i = 0; i < dirStruct_1.length; i++) {
+			fdir = new File(destinationPathCopy + File.separator
+					+ dirStruct_1[i]);
+
+			File[] file2Delete = fdir.listFiles();
+			if (file2Delete != null) {
+				for (int j = 0; j < file2Delete.length; j++) {
+					file2Delete[j].delete();
+				}
+			}
+		}
+
+		CopyFiles.CopyDir(this.destinationPath, destinationPathCopy);
+		jProgressBar1.setValue(100);
+		jProgressBar1.paintImmediately(rect1);
+
+		repaint();
+
+		JOptionPane.showMessageDialog(Main.WorkBench.ioSonoIo,
+				"Export completed!");
+
+		dispose();
+	}
+
+	private boolean scriviHeader(RandomAccessFile f) {
+		try {
+			f.seek(0);
+
+			int startOfFirstRecord = 57;
+			f.writeInt(startOfFirstRecord);
+
+			int numOfRecords = 0;
+			f.writeInt(numOfRecords);
+
+			int LEN_CHECKSUM_NDX = -1;
+			f.writeInt(LEN_CHECKSUM_NDX);
+
+			byte[] buf = new byte[45];
+			Services.setDataByte(buf, "Acme Musicals SpaNDX Database FormatVer 02.00");
+			f.write(buf);
+
+			return true;
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error writing INDEX HEader", "Error...");
+			return false;
+		}
+	}
+
+	private String getDBDestination() {
+		return destinationPath + File.separator + "DB" + File.separator;
+	}
+
+	private boolean scriviIndiciUspg(JFrameBase jFrameBase,
+			RandomAccessFile fisdb) {
+
+		short numeroRecordCancellati = 0;
+
+		File fUSRPRG_DB_NAME_NDX;
+		File fUSRPRG_DB_GENRE_NDX;
+		File fUSRPRG_DB_STLNK_NDX;
+		File fUSRPRG_DB_SNGLNK_NDX;
+		File fUSRPRG_DB_ARTST_NDX;
+		File fUSRPRG_DB_FILENAME_NDX;
+		File fUSRPRG_DB_MANAME_NDX;
+		File fUSRPRG_DB_MAGENRE_NDX;
+
+		fUSRPRG_DB_NAME_NDX = new File(getDBDestination() + USRPRG_DB_NAME_NDX);
+		fUSRPRG_DB_GENRE_NDX = new File(getDBDestination()
+				+ USRPRG_DB_GENRE_NDX);
+		fUSRPRG_DB_STLNK_NDX = new File(getDBDestination()
+				+ USRPRG_DB_STLNK_NDX);
+		fUSRPRG_DB_SNGLNK_NDX = new File(getDBDestination()
+				+ USRPRG_DB_SNGLNK_NDX);
+		fUSRPRG_DB_ARTST_NDX = new File(getDBDestination()
+				+ USRPRG_DB_ARTST_NDX);
+		fUSRPRG_DB_FILENAME_NDX = new File(getDBDestination()
+				+ USRPRG_DB_FILENAME_NDX);
+		fUSRPRG_DB_MANAME_NDX = new File(getDBDestination()
+				+ USRPRG_DB_MANAME_NDX);
+		fUSRPRG_DB_MAGENRE_NDX = new File(getDBDestination()
+				+ USRPRG_DB_MAGENRE_NDX);
+
+		if (numeroRecordUspgNdx == 0) {
+			if (fUSRPRG_DB_NAME_NDX.exists()) {
+				fUSRPRG_DB_NAME_NDX.delete();
+			}
+			if (fUSRPRG_DB_GENRE_NDX.exists()) {
+				fUSRPRG_DB_GENRE_NDX.delete();
+			}
+			if (fUSRPRG_DB_STLNK_NDX.exists()) {
+				fUSRPRG_DB_STLNK_NDX.delete();
+			}
+			if (fUSRPRG_DB_SNGLNK_NDX.exists()) {
+				fUSRPRG_DB_SNGLNK_NDX.delete();
+			}
+			if (fUSRPRG_DB_ARTST_NDX.exists()) {
+				fUSRPRG_DB_ARTST_NDX.delete();
+			}
+			if (fUSRPRG_DB_FILENAME_NDX.exists()) {
+				fUSRPRG_DB_FILENAME_NDX.delete();
+			}
+			if (fUSRPRG_DB_MANAME_NDX.exists()) {
+				fUSRPRG_DB_MANAME_NDX.delete();
+			}
+			if (fUSRPRG_DB_MAGENRE_NDX.exists()) {
+				fUSRPRG_DB_MAGENRE_NDX.delete();
+			}
+		}
+
+		RandomAccessFile rUSRPRG_DB_NAME_NDX;
+		RandomAccessFile rUSRPRG_DB_GENRE_NDX;
+		RandomAccessFile rUSRPRG_DB_STLNK_NDX;
+		RandomAccessFile rUSRPRG_DB_SNGLNK_NDX;
+		RandomAccessFile rUSRPRG_DB_ARTST_NDX;
+		RandomAccessFile rUSRPRG_DB_FILENAME_NDX;
+		RandomAccessFile rUSRPRG_DB_MANAME_NDX;
+		RandomAccessFile rUSRPRG_DB_MAGENRE_NDX;
+
+		try {
+
+			rUSRPRG_DB_NAME_NDX = new RandomAccessFile(fUSRPRG_DB_NAME_NDX,
+					"rwd");
+			rUSRPRG_DB_GENRE_NDX = new RandomAccessFile(fUSRPRG_DB_GENRE_NDX,
+					"rwd");
+			rUSRPRG_DB_STLNK_NDX = new RandomAccessFile(fUSRPRG_DB_STLNK_NDX,
+					"rwd");
+			rUSRPRG_DB_SNGLNK_NDX = new RandomAccessFile(fUSRPRG_DB_SNGLNK_NDX,
+					"rwd");
+			rUSRPRG_DB_ARTST_NDX = new RandomAccessFile(fUSRPRG_DB_ARTST_NDX,
+					"rwd");
+			rUSRPRG_DB_FILENAME_NDX = new RandomAccessFile(
+					fUSRPRG_DB_FILENAME_NDX, "rwd");
+			rUSRPRG_DB_MANAME_NDX = new RandomAccessFile(fUSRPRG_DB_MANAME_NDX,
+					"rwd");
+			rUSRPRG_DB_MAGENRE_NDX = new RandomAccessFile(
+					fUSRPRG_DB_MAGENRE_NDX, "rwd");
+
+			if (numeroRecordUspgNdx == 0) {
+				if (!scriviHeader(rUSRPRG_DB_NAME_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_GENRE_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_STLNK_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_SNGLNK_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_ARTST_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_FILENAME_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_MANAME_NDX))
+					return false;
+				if (!scriviHeader(rUSRPRG_DB_MAGENRE_NDX))
+					return false;
+			}
+
+			JTable jt = jFrameBase.jTable1;
+			int numeroRigheInTabella = jt.getRowCount();
+
+			String[] dataDBTitle = new String[numeroRigheInTabella];
+			String[] dataDBGenre = new String[numeroRigheInTabella];
+			String[] dataDBStlLnk = new String[numeroRigheInTabella];
+			String[] dataDBSngLnk = new String[numeroRigheInTabella];
+			String[] dataDBArtist = new String[numeroRigheInTabella];
+			String[] dataDbFileName = new String[numeroRigheInTabella];
+			String[] dataDbMaName = new String[numeroRigheInTabella];
+			String[] dataDbMaGenre = new String[numeroRigheInTabella];
+
+			for (int row = 0; row < numeroRigheInTabella; row++) {
+				if (jFrameBase.readOnCol("Deleted", row).equals(
+						new Boolean(true))) {
+					dataDBTitle[row] = NOT_VALID;
+					dataDBGenre[row] = NOT_VALID;
+					dataDBStlLnk[row] = NOT_VALID;
+					dataDBSngLnk[row] = NOT_VALID;
+					dataDBArtist[row] = NOT_VALID;
+					dataDbFileName[row] = NOT_VALID;
+					dataDbMaName[row] = NOT_VALID;
+					dataDbMaGenre[row] = NOT_VALID;
+					numeroRecordCancellati++;
+				} else {
+					dataDBTitle[row] = jFrameBase.readOnCol("Extended Filename",
+							row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBTitle[row] = dataDBTitle[row].toUpperCase();
+
+					dataDBGenre[row] = jFrameBase.readOnCol("Genre", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBGenre[row] = dataDBGenre[row].toUpperCase();
+
+					dataDBArtist[row] = jFrameBase.readOnCol("Artist", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBArtist[row] = dataDBArtist[row].toUpperCase();
+					dataDbFileName[row] = jFrameBase.readOnCol("FileName", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbFileName[row] = dataDbFileName[row].toUpperCase();
+
+					dataDBStlLnk[row] = jFrameBase.readOnCol("StyleLink", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBStlLnk[row] = dataDBStlLnk[row].toUpperCase();
+
+					dataDBSngLnk[row] = jFrameBase.readOnCol("SongLink", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBSngLnk[row] = dataDBSngLnk[row].toUpperCase();
+					dataDbMaName[row] = jFrameBase.readOnCol(
+							"M.Ass. Extended Filename", row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbMaName[row] = dataDbMaName[row].toUpperCase();
+					dataDbMaGenre[row] = jFrameBase.readOnCol("M.Ass. Genre",
+							row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+					dataDbMaGenre[row] = dataDbMaGenre[row].toUpperCase();
+
+				}
+			}
+			Main.WorkBench.ioSonoIo.repaint();
+
+			Arrays.sort(dataDBTitle);
+
+			for (int row = 0; row < dataDBTitle.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBTitle[row],
+						rUSRPRG_DB_NAME_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDBGenre);
+
+			for (int row = 0; row < dataDBGenre.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBGenre[row],
+						rUSRPRG_DB_GENRE_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDBArtist);
+			for (int row = 0; row < dataDBArtist.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBArtist[row],
+						rUSRPRG_DB_ARTST_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbFileName);
+			for (int row = 0; row < dataDbFileName.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbFileName[row],
+						rUSRPRG_DB_FILENAME_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDBStlLnk);
+			for (int row = 0; row < dataDBStlLnk.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBStlLnk[row],
+						rUSRPRG_DB_STLNK_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+			Arrays.sort(dataDBSngLnk);
+			for (int row = 0; row < dataDBSngLnk.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBSngLnk[row],
+						rUSRPRG_DB_SNGLNK_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbMaName);
+			for (int row = 0; row < dataDbMaName.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbMaName[row],
+						rUSRPRG_DB_MANAME_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbMaGenre);
+			for (int row = 0; row < dataDbMaGenre.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbMaGenre[row],
+						rUSRPRG_DB_MAGENRE_NDX, numeroRecordUspgNdx))
+					return false;
+			}
+
+			numeroRecordUspgNdx += numeroRigheInTabella
+					- numeroRecordCancellati;
+
+		} catch (FileNotFoundException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create User program index", "Error...");
+			return false;
+		}
+
+		try {
+			rUSRPRG_DB_ARTST_NDX.seek(4);
+			rUSRPRG_DB_ARTST_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_ARTST_NDX);
+			rUSRPRG_DB_ARTST_NDX.close();
+
+			rUSRPRG_DB_FILENAME_NDX.seek(4);
+			rUSRPRG_DB_FILENAME_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_FILENAME_NDX);
+			rUSRPRG_DB_FILENAME_NDX.close();
+
+			rUSRPRG_DB_GENRE_NDX.seek(4);
+			rUSRPRG_DB_GENRE_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_GENRE_NDX);
+			rUSRPRG_DB_GENRE_NDX.close();
+
+			rUSRPRG_DB_MAGENRE_NDX.seek(4);
+			rUSRPRG_DB_MAGENRE_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_MAGENRE_NDX);
+			rUSRPRG_DB_MAGENRE_NDX.close();
+
+			rUSRPRG_DB_MANAME_NDX.seek(4);
+			rUSRPRG_DB_MANAME_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_MANAME_NDX);
+			rUSRPRG_DB_MANAME_NDX.close();
+
+			rUSRPRG_DB_NAME_NDX.seek(4);
+			rUSRPRG_DB_NAME_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_NAME_NDX);
+			rUSRPRG_DB_NAME_NDX.close();
+
+			rUSRPRG_DB_SNGLNK_NDX.seek(4);
+			rUSRPRG_DB_SNGLNK_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_SNGLNK_NDX);
+			rUSRPRG_DB_SNGLNK_NDX.close();
+
+			rUSRPRG_DB_STLNK_NDX.seek(4);
+			rUSRPRG_DB_STLNK_NDX.writeInt(numeroRecordUspgNdx);
+			calcolaEScriviCRC(rUSRPRG_DB_STLNK_NDX);
+			rUSRPRG_DB_STLNK_NDX.close();
+
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create User Program index", "Error...");
+			return false;
+		}
+
+		return true;
+	}
+
+	private boolean scriviIndiciSongs(JFrameBase jFrameBase,
+			RandomAccessFile fisdb) {
+
+		short numeroRecordCancellati = 0;
+
+		File fSONG_DB_TITLE_NDX;
+		File fSONG_DB_ARTIST_NDX;
+		File fSONG_DB_GENRE_NDX;
+		File fSONG_DB_FILENAME_NDX;
+
+		fSONG_DB_TITLE_NDX = new File(getDBDestination() + SONG_DB_TITLE_NDX);
+		fSONG_DB_ARTIST_NDX = new File(getDBDestination() + SONG_DB_ARTIST_NDX);
+		fSONG_DB_GENRE_NDX = new File(getDBDestination() + SONG_DB_GENRE_NDX);
+		fSONG_DB_FILENAME_NDX = new File(getDBDestination()
+				+ SONG_DB_FILENAME_NDX);
+
+		if (numeroRecordSongsNdx == 0) {
+			if (fSONG_DB_TITLE_NDX.exists())
+				fSONG_DB_TITLE_NDX.delete();
+			if (fSONG_DB_ARTIST_NDX.exists())
+				fSONG_DB_ARTIST_NDX.delete();
+			if (fSONG_DB_GENRE_NDX.exists())
+				fSONG_DB_GENRE_NDX.delete();
+			if (fSONG_DB_FILENAME_NDX.exists())
+				fSONG_DB_FILENAME_NDX.delete();
+		}
+
+		RandomAccessFile rSONG_DB_TITLE_NDX;
+		RandomAccessFile rSONG_DB_ARTIST_NDX;
+		RandomAccessFile rSONG_DB_GENRE_NDX;
+		RandomAccessFile rSONG_DB_FILENAME_NDX;
+
+		try {
+
+			rSONG_DB_TITLE_NDX = new RandomAccessFile(fSONG_DB_TITLE_NDX,
+					"rwd");
+			rSONG_DB_ARTIST_NDX = new RandomAccessFile(fSONG_DB_ARTIST_NDX,
+					"rwd");
+			rSONG_DB_GENRE_NDX = new RandomAccessFile(fSONG_DB_GENRE_NDX,
+					"rwd");
+			rSONG_DB_FILENAME_NDX = new RandomAccessFile(fSONG_DB_FILENAME_NDX,
+					"rwd");
+
+			if (numeroRecordSongsNdx == 0) {
+				if (!scriviHeader(rSONG_DB_TITLE_NDX))
+					return false;
+				if (!scriviHeader(rSONG_DB_ARTIST_NDX))
+					return false;
+				if (!scriviHeader(rSONG_DB_GENRE_NDX))
+					return false;
+				if (!scriviHeader(rSONG_DB_FILENAME_NDX))
+					return false;
+			}
+
+			JTable jt = jFrameBase.jTable1;
+			int numeroRigheInTabella = jt.getRowCount();
+
+			String[] dataDBTitle = new String[numeroRigheInTabella];
+			String[] dataDBGenre = new String[numeroRigheInTabella];
+			String[] dataDBArtist = new String[numeroRigheInTabella];
+			String[] dataDbFileName = new String[numeroRigheInTabella];
+
+			for (int row = 0; row < numeroRigheInTabella; row++) {
+				if (jFrameBase.readOnCol("Deleted", row).equals(
+						new Boolean(true))) {
+					dataDBTitle[row] = NOT_VALID;
+					dataDBGenre[row] = NOT_VALID;
+					dataDBArtist[row] = NOT_VALID;
+					dataDbFileName[row] = NOT_VALID;
+					numeroRecordCancellati++;
+				} else {
+					dataDBTitle[row] = jFrameBase.readOnCol("Extended Filename",
+							row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBTitle[row] = dataDBTitle[row].toUpperCase();
+
+					dataDBGenre[row] = jFrameBase.readOnCol("Genre", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBGenre[row] = dataDBGenre[row].toUpperCase();
+
+					dataDBArtist[row] = jFrameBase.readOnCol("Artist", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDBArtist[row] = dataDBArtist[row].toUpperCase();
+					dataDbFileName[row] = jFrameBase.readOnCol("FileName", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbFileName[row] = dataDbFileName[row].toUpperCase();
+
+				}
+			}
+
+			Arrays.sort(dataDBTitle);
+
+			for (int row = 0; row < dataDBTitle.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBTitle[row],
+						rSONG_DB_TITLE_NDX, numeroRecordSongsNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDBGenre);
+
+			for (int row = 0; row < dataDBGenre.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBGenre[row],
+						rSONG_DB_GENRE_NDX, numeroRecordSongsNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDBArtist);
+			for (int row = 0; row < dataDBArtist.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDBArtist[row],
+						rSONG_DB_ARTIST_NDX, numeroRecordSongsNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbFileName);
+			for (int row = 0; row < dataDbFileName.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbFileName[row],
+						rSONG_DB_FILENAME_NDX, numeroRecordSongsNdx))
+					return false;
+			}
+
+			numeroRecordSongsNdx += numeroRigheInTabella
+					- numeroRecordCancellati;
+
+		} catch (FileNotFoundException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create Songs index", "Error...");
+			return false;
+		}
+
+		try {
+			rSONG_DB_TITLE_NDX.seek(4);
+			rSONG_DB_TITLE_NDX.writeInt(numeroRecordSongsNdx);
+			calcolaEScriviCRC(rSONG_DB_TITLE_NDX);
+			rSONG_DB_TITLE_NDX.close();
+			rSONG_DB_GENRE_NDX.seek(4);
+			rSONG_DB_GENRE_NDX.writeInt(numeroRecordSongsNdx);
+			calcolaEScriviCRC(rSONG_DB_GENRE_NDX);
+			rSONG_DB_GENRE_NDX.close();
+			rSONG_DB_ARTIST_NDX.seek(4);
+			rSONG_DB_ARTIST_NDX.writeInt(numeroRecordSongsNdx);
+			calcolaEScriviCRC(rSONG_DB_ARTIST_NDX);
+			rSONG_DB_ARTIST_NDX.close();
+
+			rSONG_DB_FILENAME_NDX.seek(4);
+			rSONG_DB_FILENAME_NDX.writeInt(numeroRecordSongsNdx);
+			calcolaEScriviCRC(rSONG_DB_FILENAME_NDX);
+			rSONG_DB_FILENAME_NDX.close();
+
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create Songs index", "Error...");
+			return false;
+		}
+
+		return true;
+	}
+
+	private boolean scriviIndiciStyles(JFrameBase jFrameBase,
+			RandomAccessFile fisdb) {
+
+		short numeroRecordCancellati = 0;
+
+		File fSTYLE_DB_NAME_NDX;
+		File fSTYLE_DB_COUNTRY_NDX;
+		File fSTYLE_DB_GENRE_NDX;
+		File fSTYLE_DB_BPM_NDX;
+		File fSTYLE_DB_FILENAME_NDX;
+
+		fSTYLE_DB_NAME_NDX = new File(getDBDestination() + STYLE_DB_NAME_NDX);
+		fSTYLE_DB_COUNTRY_NDX = new File(getDBDestination()
+				+ STYLE_DB_COUNTRY_NDX);
+		fSTYLE_DB_GENRE_NDX = new File(getDBDestination() + STYLE_DB_GENRE_NDX);
+		fSTYLE_DB_BPM_NDX = new File(getDBDestination() + STYLE_DB_BPM_NDX);
+		fSTYLE_DB_FILENAME_NDX = new File(getDBDestination()
+				+ STYLE_DB_FILENAME_NDX);
+
+		if (numeroRecordStylesNdx == 0) {
+			if (fSTYLE_DB_NAME_NDX.exists())
+				fSTYLE_DB_NAME_NDX.delete();
+			if (fSTYLE_DB_COUNTRY_NDX.exists())
+				fSTYLE_DB_COUNTRY_NDX.delete();
+			if (fSTYLE_DB_GENRE_NDX.exists())
+				fSTYLE_DB_GENRE_NDX.delete();
+			if (fSTYLE_DB_BPM_NDX.exists())
+				fSTYLE_DB_BPM_NDX.delete();
+			if (fSTYLE_DB_FILENAME_NDX.exists())
+				fSTYLE_DB_FILENAME_NDX.delete();
+		}
+
+		try {
+
+			rSTYLE_DB_NAME_NDX = new RandomAccessFile(fSTYLE_DB_NAME_NDX,
+					"rwd");
+			rSTYLE_DB_COUNTRY_NDX = new RandomAccessFile(fSTYLE_DB_COUNTRY_NDX,
+					"rwd");
+			rSTYLE_DB_GENRE_NDX = new RandomAccessFile(fSTYLE_DB_GENRE_NDX,
+					"rwd");
+			rSTYLE_DB_BPM_NDX = new RandomAccessFile(fSTYLE_DB_BPM_NDX, "rwd");
+			rSTYLE_DB_FILENAME_NDX = new RandomAccessFile(fSTYLE_DB_FILENAME_NDX,
+					"rwd");
+
+			if (numeroRecordStylesNdx == 0) {
+				if (!scriviHeader(rSTYLE_DB_NAME_NDX))
+					return false;
+				if (!scriviHeader(rSTYLE_DB_COUNTRY_NDX))
+					return false;
+				if (!scriviHeader(rSTYLE_DB_GENRE_NDX))
+					return false;
+				if (!scriviHeader(rSTYLE_DB_BPM_NDX))
+					return false;
+				if (!scriviHeader(rSTYLE_DB_FILENAME_NDX))
+					return false;
+			}
+
+			JTable jt = jFrameBase.jTable1;
+			int numeroRigheInTabella = jt.getRowCount();
+
+			String[] dataDbName = new String[numeroRigheInTabella];
+			String[] dataDbCountry = new String[numeroRigheInTabella];
+			String[] dataDbGenre = new String[numeroRigheInTabella];
+			String[] dataDbBPM = new String[numeroRigheInTabella];
+			String[] dataDbFileName = new String[numeroRigheInTabella];
+
+			for (int row = 0; row < numeroRigheInTabella; row++) {
+				if (jFrameBase.readOnCol("Deleted", row).equals(
+						new Boolean(true))) {
+					dataDbName[row] = NOT_VALID;
+					dataDbCountry[row] = NOT_VALID;
+					dataDbGenre[row] = NOT_VALID;
+					dataDbBPM[row] = NOT_VALID;
+					dataDbFileName[row] = NOT_VALID;
+					numeroRecordCancellati++;
+				} else {
+					dataDbName[row] = jFrameBase.readOnCol("Extended Filename",
+							row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbName[row] = dataDbName[row].toUpperCase();
+
+					dataDbCountry[row] = jFrameBase.readOnCol("Country", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbCountry[row] = dataDbCountry[row].toUpperCase();
+
+					dataDbGenre[row] = jFrameBase.readOnCol("Genre", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbGenre[row] = dataDbGenre[row].toUpperCase();
+
+					dataDbBPM[row] = jFrameBase.readOnCol("BPM", row).toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbBPM[row] = dataDbBPM[row].toUpperCase();
+
+					dataDbFileName[row] = jFrameBase.readOnCol("FileName", row)
+							.toString()
+							+ "["
+							+ String.valueOf(row - numeroRecordCancellati)
+							+ "]"
+							+ "("
+							+ jFrameBase.getIndexValue(jFrameBase.readOnCol(
+									"Index", row).toString()) + ")";
+
+					dataDbFileName[row] = dataDbFileName[row].toUpperCase();
+
+				}
+			}
+
+			Arrays.sort(dataDbName);
+
+			for (int row = 0; row < dataDbName.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbName[row],
+						rSTYLE_DB_NAME_NDX, numeroRecordStylesNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbCountry);
+			for (int row = 0; row < dataDbCountry.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbCountry[row],
+						rSTYLE_DB_COUNTRY_NDX, numeroRecordStylesNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbGenre);
+			for (int row = 0; row < dataDbGenre.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbGenre[row],
+						rSTYLE_DB_GENRE_NDX, numeroRecordStylesNdx))
+					return false;
+			}
+
+			Arrays.sort(dataDbBPM);
+			for (int row = 0; row < dataDbBPM.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbBPM[row],
+						rSTYLE_DB_BPM_NDX, numeroRecordStylesNdx))
+					return false;
+			}
+			Arrays.sort(dataDbFileName);
+			for (int row = 0; row < dataDbFileName.length; row++) {
+				if (!writeNdxRecord(jFrameBase, fisdb, dataDbFileName[row],
+						rSTYLE_DB_FILENAME_NDX, numeroRecordStylesNdx))
+					return false;
+			}
+
+			numeroRecordStylesNdx += numeroRigheInTabella
+					- numeroRecordCancellati;
+
+		} catch (FileNotFoundException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create STYLES index", "Error...");
+			return false;
+		}
+
+		try {
+			rSTYLE_DB_NAME_NDX.seek(4);
+			rSTYLE_DB_NAME_NDX.writeInt(numeroRecordStylesNdx);
+			calcolaEScriviCRC(rSTYLE_DB_NAME_NDX);
+			rSTYLE_DB_NAME_NDX.close();
+			rSTYLE_DB_COUNTRY_NDX.seek(4);
+			rSTYLE_DB_COUNTRY_NDX.writeInt(numeroRecordStylesNdx);
+			calcolaEScriviCRC(rSTYLE_DB_COUNTRY_NDX);
+			rSTYLE_DB_COUNTRY_NDX.close();
+			rSTYLE_DB_GENRE_NDX.seek(4);
+			rSTYLE_DB_GENRE_NDX.writeInt(numeroRecordStylesNdx);
+			calcolaEScriviCRC(rSTYLE_DB_GENRE_NDX);
+			rSTYLE_DB_GENRE_NDX.close();
+
+			rSTYLE_DB_BPM_NDX.seek(4);
+			rSTYLE_DB_BPM_NDX.writeInt(numeroRecordStylesNdx);
+			calcolaEScriviCRC(rSTYLE_DB_BPM_NDX);
+			rSTYLE_DB_BPM_NDX.close();
+			rSTYLE_DB_FILENAME_NDX.seek(4);
+			rSTYLE_DB_FILENAME_NDX.writeInt(numeroRecordStylesNdx);
+			calcolaEScriviCRC(rSTYLE_DB_FILENAME_NDX);
+			rSTYLE_DB_FILENAME_NDX.close();
+
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error to create STYLES index", "Error...");
+			return false;
+		}
+
+		return true;
+	}
+
+	// sums every byte after the 57-byte header and stores it at offset 8
+	void calcolaEScriviCRC(RandomAccessFile f) {
+		int crc = 0;
+		try {
+			f.seek(57);
+			try {
+				while (true) {
+					byte tmp = f.readByte();
+					crc += tmp;
+				}
+			} catch (EOFException ex) {
+				f.seek(8);
+				f.writeInt(crc);
+			}
+
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private boolean writeNdxRecord(JFrameBase jFrameBase,
+			RandomAccessFile fisdb, String recordString,
+			RandomAccessFile rFile, short numOffset) {
+		try {
+			if (recordString.indexOf(NOT_VALID) != -1) {
+				return true;
+			}
+			rFile.seek(rFile.length());
+
+			String dataString = recordString.substring(0, recordString
+					.lastIndexOf("["));
+
+			byte[] data = new byte[40];
+			Services.setDataByte(data, dataString);
+
+			data[dataString.length()] = 0;
+
+			rFile.write(data);
+
+			String dataStringNumber = recordString.substring(recordString
+					.lastIndexOf("[") + 1, recordString.lastIndexOf("]"));
+
+			int num = Integer.parseInt(dataStringNumber);
+			rFile.writeInt(num + numOffset);
+
+			fisdb.seek(0);
+			int lenHeader = fisdb.readInt();
+			fisdb.seek(lenHeader - 2);
+			short lenRecord = fisdb.readShort();
+
+			int[] bufRec = new int[lenRecord];
+
+			long position = jFrameBase.pMyTab.posizioneRecordnelDb_1(num);
+			fisdb.seek(position);
+			for (int j = 0; j < lenRecord; j++) {
+				bufRec[j] = fisdb.read();
+			}
+
+			// two bytes copied from the record, at a position that depends on the kind
+			int[] ndxdataFromRec = new int[2];
+
+			switch (jFrameBase.kind) {
+			case 0:
+				ndxdataFromRec[0] = bufRec[130];
+				ndxdataFromRec[1] = bufRec[131];
+				break;
+			case 1:
+				ndxdataFromRec[0] = bufRec[192];
+				ndxdataFromRec[1] = bufRec[193];
+				break;
+			case 2:
+				ndxdataFromRec[0] = bufRec[226];
+				ndxdataFromRec[1] = bufRec[227];
+				break;
+			default:
+				break;
+			}
+			rFile.write(ndxdataFromRec[0]);
+			rFile.write(ndxdataFromRec[1]);
+
+			short fill = 0;
+			rFile.writeShort(fill);
+
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			new WarningDialog("Error writing data index", "Error...");
+			return false;
+		}
+
+		return true;
+	}
+
+	private void scriviIndici(JFrameBase jFrameBase, RandomAccessFile fisdb)
+			throws IOException {
+
+		switch (jFrameBase.kind) {
+		case 0:
+			if (!scriviIndiciStyles(jFrameBase, fisdb))
+				return;
+			break;
+		case 1:
+			if (!scriviIndiciSongs(jFrameBase, fisdb))
+				return;
+			break;
+		default:
+			if (!scriviIndiciUspg(jFrameBase, fisdb))
+				return;
+			break;
+		}
+
+	}
+
+	private boolean spulciaTabella(JFrameBase jFrameBase, RandomAccessFile fisdb)
+			throws IOException {
+
+		JTable jt = jFrameBase.jTable1;
+		int numeroRigheInTabella = jt.getRowCount();
+
+		if (numeroRigheInTabella == 0)
+			return false;
+
+		for (int row = 0; row < numeroRigheInTabella; row++) {
+			Main.WorkBench.ioSonoIo.repaint();
+
+			if (!jFrameBase.readOnCol("Deleted", row).equals(new Boolean(true))) {
+				String filName = jFrameBase.readOnCol("FileName", row)
+						.toString();
+
+				File file2Copy = new File(jFrameBase.pathName + File.separator
+						+ JFrameBase.sDirectory[jFrameBase.kind]
+						+ File.separator + filName);
+
+				if (!file2Copy.exists()) {
+					System.err.println("Err:file not found:"
+							+ file2Copy.getName() + "...go on...");
+					continue;
+				}
+
+				File fdestination = new File(destinationPath + File.separator
+						+ JFrameBase.sDirectory[jFrameBase.kind]
+						+ File.separator + filName);
+
+				if (fdestination.exists()) {
+					return false;
+				}
+
+				CopyFiles.copy(file2Copy, fdestination);
+
+				Integer oRecNum = (Integer) jFrameBase.readOnCol("#", row);
+
+				int recNum = oRecNum.intValue();
+
+				recNum--;
+
+				long pseek = jFrameBase.pMyTab.posizioneRecordnelDb_1(recNum);
+
+				File fDb2Read = new File(jFrameBase.getDbName());
+
+				RandomAccessFile frDb2Read = new RandomAccessFile(fDb2Read,
+						"rwd");
+
+				frDb2Read.seek(pseek);
+
+				switch (jFrameBase.kind) {
+				case 0:
+					MyTableModelStyles ap = (MyTableModelStyles) jFrameBase.pMyTab;
+					ap.getRec(frDb2Read);
+					ap.setRec(fisdb);
+					numeroRecordStyles++;
+					break;
+				case 1:
+					MyTableModelSongs ap1 = (MyTableModelSongs) jFrameBase.pMyTab;
+					ap1.getRec(frDb2Read);
+					ap1.setRec(fisdb);
+					numeroRecordSongs++;
+					break;
+				default:
+					MyTableModelUspg ap2 = (MyTableModelUspg) jFrameBase.pMyTab;
+					ap2.getRec(frDb2Read);
+					ap2.setRec(fisdb);
+					numeroRecordUspg++;
+					break;
+				}
+			}
+		}
+
+		// record count is the second int of the database header
+		fisdb.seek(0);
+
+		switch (jFrameBase.kind) {
+		case 0:
+			fisdb.readInt();
+			fisdb.writeInt(numeroRecordStyles);
+			break;
+		case 1:
+			fisdb.readInt();
+			fisdb.writeInt(numeroRecordSongs);
+			break;
+		default:
+			fisdb.readInt();
+			fisdb.writeInt(numeroRecordUspg);
+			break;
+		}
+
+		return true;
+	}
+
+}
