@@ -166,7 +166,11 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 
 	void appendDataOnJTable(int kind,String pathName) {  }
 
-	void setDataOnJTable() { }
+	void setDataOnJTable(int row,int kind,String pathName) { }
+
+	public void setRec(RandomAccessFile f) throws IOException { }
+
+	public void getRec(RandomAccessFile f) throws IOException { }
 
 	void appendRecordOnDatabase(RandomAccessFile f,String fileName,File file, String BPM,String internalName) throws IOException { }
 
