@@ -77,7 +77,7 @@ public class About extends JDialog {
 
         jLabel4.setText("Developed by Jane Doe");
         getContentPane().add(jLabel4);
-        jLabel4.setBounds(10, 490, 250, 15);
+        jLabel4.setBounds(10, 220, 250, 15);
         jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/rdbm/g-70-1.jpg")));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
