@@ -57,15 +57,15 @@ public class Main {
 	       // Directory della sessione di default
       	   sSessionDefaultName = Sessions.DEFAULTNAME;
 
-	       // Absolute path (directory)
-     	   sSessionDefault = sPathSession+""+File.separator+sSessionDefaultName;
-
 		   // Parametri da linea di comando
 		   if (args.length>0) {
 
 		      if (args[0].indexOf("-s")!=-1) sPathSession = args[0].substring(args[0].indexOf("=")+1);
 		      if (args[0].indexOf("-l")!=-1) Debug.setDebugOn();
 		   }
+
+	       // Absolute path (directory)
+     	   sSessionDefault = sPathSession+""+File.separator+sSessionDefaultName;
 
 		   // Crea un file
 		   fPathSes   = new File(sPathSession);

@@ -9,7 +9,7 @@ interface Session_properties
     public static final String[] directory2Copy=
     {
         "Chain" ,
-        "Db" ,
+        "DB" ,
         "Demo" ,
         "Midiset" ,
         "Put New MusicAssistants Here" ,
@@ -27,7 +27,7 @@ interface Session_properties
 
     public static final String[] directory2Copy_1=
     {
-        "Db" ,
+        "DB" ,
         "Song",
         "Style",
         "UserPrg"
