@@ -70,6 +70,7 @@ abstract class ProgramTest {
             for (Window w : Window.getWindows())
                 w.dispose();
         });
+        CopyFiles.deleteFiles(dir);
     }
 
     static void answer() {
