@@ -10,18 +10,9 @@ import java.nio.file.Files;
 
 import javax.swing.table.JTableHeader;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class DatabaseWindowTest extends ProgramTest {
-    File folder;
-
-    @Before
-    public void session() throws Exception {
-        folder = sampleSession();
-        start();
-    }
-
+public class DatabaseWindowTest extends SampleSessionTest {
     @Test
     public void windowsShowTheRecordsAndTheirTotals() throws Exception {
         JFrameStyles styles = window(JFrameStyles.class);

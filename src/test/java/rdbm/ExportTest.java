@@ -21,7 +21,7 @@ public class ExportTest extends ProgramTest {
 
     @Before
     public void session() throws Exception {
-        sampleSession();
+        SampleSessionTest.sampleSession(dir);
         out = new File(dir, "card");
     }
 

@@ -13,18 +13,9 @@ import java.nio.file.Files;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class PopupMenuTest extends ProgramTest {
-    File folder;
-
-    @Before
-    public void session() throws Exception {
-        folder = sampleSession();
-        start();
-    }
-
+public class PopupMenuTest extends SampleSessionTest {
     /** Selects the rows, right-clicks the cell of the first one and picks the popup item. */
     void popup(JFrameBase f, String header, String item, int... rows) throws Exception {
         onEdt(() -> {

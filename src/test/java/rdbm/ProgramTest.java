@@ -16,6 +16,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -139,32 +140,30 @@ abstract class ProgramTest {
         onEdt(() -> Main.main(args));
     }
 
-    static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c))
-            return type.cast(c);
+    /** The first component under c, menus included, that passes the test. */
+    static Component find(Component c, Predicate<Component> test) {
+        if (test.test(c))
+            return c;
         Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
                 : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
         for (Component child : children) {
-            T found = find(child, type);
+            Component found = find(child, test);
             if (found != null)
                 return found;
         }
         return null;
     }
 
+    static <T> T find(Component c, Class<T> type) {
+        return type.cast(find(c, type::isInstance));
+    }
+
     /** The button with this text, or starting with it when it ends with '*'. */
     static AbstractButton button(Component c, String text) {
-        String t = c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
-        if (text.equals(t) || text.endsWith("*") && t != null && t.startsWith(text.substring(0, text.length() - 1)))
-            return (AbstractButton) c;
-        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-                : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component child : children) {
-            AbstractButton found = button(child, text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return (AbstractButton) find(c, b -> {
+            String t = b instanceof AbstractButton ? ((AbstractButton) b).getText() : null;
+            return text.equals(t) || text.endsWith("*") && t != null && t.startsWith(text.substring(0, text.length() - 1));
+        });
     }
 
     static JMenuItem menu(String text) {
@@ -221,20 +220,6 @@ abstract class ProgramTest {
         file.write(track.size());
         file.write(track.toByteArray());
         return file.toByteArray();
-    }
-
-    /** Session default, number 1: two styles, two songs (one without a track name), two user programs. */
-    File sampleSession() throws Exception {
-        File folder = database(new File(dir, "rdbmsessions/default/1"));
-        record(folder, 0, "ZETA.STL", 1500, 0, "Zeta", 25, "Italy", 50, "Pop", 0x7d, "120");
-        record(folder, 0, "ALPHA.STL", 300, 0, "Alpha", 25, "Spain", 50, "Latin", 0x7d, "96");
-        record(folder, 1, "named.mid", 0, 0, "Named", 25, "Someone", 50, "Ballad");
-        record(folder, 1, "plain.mid", 0, 0, "Plain", 25, "Nobody", 50, "Dance");
-        Files.write(new File(folder, "Song/named.mid").toPath(), midi("Old name"));
-        Files.write(new File(folder, "Song/plain.mid").toPath(), midi(null));
-        record(folder, 2, "PROG1.UPG", 600, 0, "Prog", 25, "Jazz", 50, "ZETA", 75, "No Link", 100, "Me", 125, "Prog", 150, "Jazz");
-        record(folder, 2, "OTHER.UPG", 600, 0, "Other", 25, "Pop", 50, "ALPHA", 75, "plain.mid", 100, "You", 125, "Other", 150, "Pop");
-        return folder;
     }
 
     /** Writes the three empty databases of CreateEmptyDatabase and the file folders. */

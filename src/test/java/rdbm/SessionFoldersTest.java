@@ -31,7 +31,7 @@ public class SessionFoldersTest extends ProgramTest {
 
     @Test
     public void importCopiesTheDatabaseFolderAndOpensItsWindows() throws Exception {
-        File card = sampleSession();
+        File card = SampleSessionTest.sampleSession(dir);
         start();
         actions.add(choose(card));
         onEdt(() -> button(Main.WorkBench, "Import").doClick());

@@ -2,20 +2,10 @@ package rdbm;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class WindowButtonsTest extends ProgramTest {
-    File folder;
-
-    @Before
-    public void session() throws Exception {
-        folder = sampleSession();
-        start();
-    }
-
+public class WindowButtonsTest extends SampleSessionTest {
     @Test
     public void deleteAllAndUndeleteAllMarkEveryRow() throws Exception {
         JFrameSongs songs = window(JFrameSongs.class);

@@ -14,16 +14,9 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.UIManager;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class WindowsMenuTest extends ProgramTest {
-
-    @Before
-    public void session() throws Exception {
-        sampleSession();
-        start();
-    }
+public class WindowsMenuTest extends SampleSessionTest {
 
     @Test
     public void disposeCascadesTheWindowsAndIconizeDeiconizeAll() throws Exception {
