@@ -67,14 +67,15 @@ public class CopyFiles {
         Debug.echo("[" + source.getAbsolutePath() + "] Copying... into [" + target.getAbsolutePath() + "]...");
 
         // transferTo is asked for the whole source length starting at offset zero; the output
-        // stream creates the target or overwrites it.
-        FileChannel sourceChannel = new FileInputStream(source).getChannel();
-        FileChannel targetChannel = new FileOutputStream(target).getChannel();
-        sourceChannel.transferTo(0, sourceChannel.size(),
-                targetChannel);
+        // stream creates the target or overwrites it. Both channels are closed on any path.
+        try (FileChannel sourceChannel = new FileInputStream(source).getChannel();
+             FileChannel targetChannel = new FileOutputStream(target).getChannel()) {
+            sourceChannel.transferTo(0, sourceChannel.size(),
+                    targetChannel);
 
-        sourceChannel.close();
-        targetChannel.close();
+            sourceChannel.close();
+            targetChannel.close();
+        }
 
 
     }
@@ -86,13 +87,14 @@ public class CopyFiles {
      * @param dest   folder
      */
     public static void CopyDir(String source, String dest) {
-        // Errors are printed and swallowed, so callers get no signal that a copy failed.
+        // Errors are printed and shown to the user; the callers go on with the next copy.
         try {
             copyFiles(new File(source), new File(dest));
             Debug.echo("Copy finished!");
         } catch (IOException e) {
             System.err.println(e);
             e.printStackTrace();
+            new WarningDialog(e.getMessage(), "Copy failed...");
         }
     }
 

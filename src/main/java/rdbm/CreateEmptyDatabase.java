@@ -9,7 +9,6 @@
 package rdbm;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -118,14 +117,13 @@ public class CreateEmptyDatabase {
         File fsong = new File(tempDBDirectory + JFrameProperties.sDataBases[1]);
         File fuspg = new File(tempDBDirectory + JFrameProperties.sDataBases[2]);
 
-        try {
-            // Mode rwd pushes every content write to storage before returning, so these
-            // byte-by-byte loops sync once per byte. RandomAccessFile does not truncate an
-            // existing file; the files hold only these bytes because the folder was just recreated
-            // empty.
-            RandomAccessFile rfstyle = new RandomAccessFile(fstyle, "rwd");
-            RandomAccessFile rfsong = new RandomAccessFile(fsong, "rwd");
-            RandomAccessFile rfuspg = new RandomAccessFile(fuspg, "rwd");
+        // Mode rwd pushes every content write to storage before returning, so these
+        // byte-by-byte loops sync once per byte. RandomAccessFile does not truncate an
+        // existing file; the files hold only these bytes because the folder was just recreated
+        // empty. The files opened are closed on any path.
+        try (RandomAccessFile rfstyle = new RandomAccessFile(fstyle, "rwd");
+             RandomAccessFile rfsong = new RandomAccessFile(fsong, "rwd");
+             RandomAccessFile rfuspg = new RandomAccessFile(fuspg, "rwd")) {
             try {
                 for (int i = 0; i < dbStyleEmpty.length; i++) {
                     rfstyle.write(dbStyleEmpty[i]);
@@ -148,8 +146,10 @@ public class CreateEmptyDatabase {
             }
         }
 
-        catch (FileNotFoundException ex) {
+        catch (IOException ex) {
             ex.printStackTrace();
+            new WarningDialog("Error creating empty database...", "Error");
+            return;
         }
         // leggo il database vuoto e lo importo nella prima sessione libera
         ImportaDBInSessione.go_static(tempDBDirectory);

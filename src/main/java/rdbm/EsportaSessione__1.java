@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -28,6 +29,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
     short			    numeroRecordStylesNdx=0; 
     short			    numeroRecordSongsNdx=0; 
     short			    numeroRecordUspgNdx=0; 
+    HashSet<Integer>   righeSaltate = new HashSet<Integer>(); // rows of the table not appended to the database
     RandomAccessFile   rSTYLE_DB_NAME_NDX;
     RandomAccessFile   rSTYLE_DB_COUNTRY_NDX;
     RandomAccessFile   rSTYLE_DB_GENRE_NDX;
@@ -258,7 +260,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new EsportaSessione__1(new JFrame(), true).setVisible(true);
+                new EsportaSessione__1(new JFrame(), true);
             }
         });
     }
@@ -340,7 +342,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
          */
         public boolean accept(File f){  
             String fname = f.getName().toUpperCase();
-            if (fname.lastIndexOf(".UPS")!=-1){
+            if (fname.endsWith(".UPS")){
                 return true;
             }else{
                 return false;
@@ -384,7 +386,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         String [] sArr = sPrio.split(",");
         int [] iArr = new int[sArr.length];
         for (int i=0;i<iArr.length;i++){
-            iArr[i] = Integer.parseInt(sArr[i]);
+            try{
+                iArr[i] = Integer.parseInt(sArr[i].trim());
+            }catch(NumberFormatException ex){
+                new WarningDialog("Database Priority List: numbers separated by commas","Error...");
+                dispose();
+                return;
+            }
         }
         int progrValue=0; 
         int progrValue2Add=70/(iArr.length*3);
@@ -549,7 +557,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             String [] dataDbMaName = new String [numeroRigheInTabella];
             String [] dataDbMaGenre = new String [numeroRigheInTabella];
             for(int row=0;row<numeroRigheInTabella;row++){
-                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true))){
+                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true)) || righeSaltate.contains(row)){
                     dataDBTitle[row]  = NOT_VALID; 
                     dataDBGenre[row]  = NOT_VALID;
                     dataDBStlLnk[row] = NOT_VALID;
@@ -720,7 +728,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             String [] dataDBArtist = new String [numeroRigheInTabella];
             String [] dataDbFileName = new String [numeroRigheInTabella];
             for(int row=0;row<numeroRigheInTabella;row++){
-                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true))){
+                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true)) || righeSaltate.contains(row)){
                     dataDBTitle[row]  = NOT_VALID; 
                     dataDBGenre[row]  = NOT_VALID;
                     dataDBArtist[row] = NOT_VALID;
@@ -847,7 +855,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             String [] dataDbBPM = new String [numeroRigheInTabella];
             String [] dataDbFileName = new String [numeroRigheInTabella];
             for(int row=0;row<numeroRigheInTabella;row++){
-                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true))){
+                if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true)) || righeSaltate.contains(row)){
                     dataDbName[row]  = NOT_VALID;
                     dataDbCountry[row]  = NOT_VALID;
                     dataDbGenre[row]  = NOT_VALID;
@@ -963,7 +971,9 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             String dataString = string.substring(0,string.lastIndexOf("["));
             byte [] data = new byte[40];
             Services.setDataByte(data, dataString);
-            data[dataString.length()]='\u0000';
+            if(dataString.length()<data.length){
+                data[dataString.length()]='\u0000';
+            }
             rFile.write(data);
             String dataStringNumber=string.substring(string.lastIndexOf("[")+1,string.lastIndexOf("]"));
             int num=Integer.parseInt(dataStringNumber);
@@ -1036,6 +1046,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         if(numeroRigheInTabella==0){
             return false;
         }
+        righeSaltate.clear();
         for(int row=0;row<numeroRigheInTabella;row++){
             Main.WorkBench.ioSonoIo.repaint();
             if(jFrameBase.readOnCol("Deleted",row).equals(new Boolean(true))){
@@ -1045,11 +1056,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
                     File file2Copy         = new File(new StringBuffer().append(jFrameBase.pathName).append(File.separator).append(JFrameBase.sDirectory[jFrameBase.kind]).append(File.separator).append(filName).toString());
                     if(!file2Copy.exists()){
                         System.err.println(new StringBuffer().append("Err:file not found:").append(file2Copy.getName()).append("...go on...").toString());
+                        righeSaltate.add(row);
                         continue;
                     }
                     File fdestination    = new File(new StringBuffer().append(destinationPath).append(File.separator).append(JFrameBase.sDirectory[jFrameBase.kind]).append(File.separator).append(filName).toString());
                     if(fdestination.exists()){
-                        return false;
+                        righeSaltate.add(row);
+                        continue;
                     }
                     CopyFiles.copy(file2Copy,fdestination);
                 }			

@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -44,6 +45,9 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 	short numeroRecordStylesNdx = 0;
 	short numeroRecordSongsNdx = 0;
 	short numeroRecordUspgNdx = 0;
+
+	// rows of the table not appended to the database
+	HashSet<Integer> righeSaltate = new HashSet<Integer>();
 
 	RandomAccessFile rSTYLE_DB_NAME_NDX, rSTYLE_DB_COUNTRY_NDX,
 			rSTYLE_DB_GENRE_NDX, rSTYLE_DB_BPM_NDX, rSTYLE_DB_FILENAME_NDX;
@@ -169,8 +173,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 	public static void main(String[] args) {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
-				new EsportaSessione_nonpiuusata(new JFrame(), true)
-						.setVisible(true);
+				new EsportaSessione_nonpiuusata(new JFrame(), true);
 			}
 		});
 	}
@@ -267,7 +270,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 	static class ApplyUSPFilter implements FileFilter {
 		public boolean accept(File f) {
 			String fname = f.getName().toUpperCase();
-			if (fname.lastIndexOf(".UPS") != -1)
+			if (fname.endsWith(".UPS"))
 				return true;
 
 			return false;
@@ -321,7 +324,12 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 		int[] iArr = new int[sArr.length];
 
 		for (int i = 0; i < iArr.length; i++) {
-			iArr[i] = Integer.parseInt(sArr[i]);
+			try {
+				iArr[i] = Integer.parseInt(sArr[i].trim());
+			} catch (NumberFormatException ex) {
+				new WarningDialog("Database Priority List: numbers separated by commas", "Error...");
+				return;
+			}
 		}
 
 		int progrValue2Add = 90/(iArr.length*3);
@@ -542,7 +550,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 
 			for (int row = 0; row < numeroRigheInTabella; row++) {
 				if (jFrameBase.readOnCol("Deleted", row).equals(
-						new Boolean(true))) {
+						new Boolean(true)) || righeSaltate.contains(row)) {
 					dataDBTitle[row] = NOT_VALID;
 					dataDBGenre[row] = NOT_VALID;
 					dataDBStlLnk[row] = NOT_VALID;
@@ -821,7 +829,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 
 			for (int row = 0; row < numeroRigheInTabella; row++) {
 				if (jFrameBase.readOnCol("Deleted", row).equals(
-						new Boolean(true))) {
+						new Boolean(true)) || righeSaltate.contains(row)) {
 					dataDBTitle[row] = NOT_VALID;
 					dataDBGenre[row] = NOT_VALID;
 					dataDBArtist[row] = NOT_VALID;
@@ -1009,7 +1017,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 
 			for (int row = 0; row < numeroRigheInTabella; row++) {
 				if (jFrameBase.readOnCol("Deleted", row).equals(
-						new Boolean(true))) {
+						new Boolean(true)) || righeSaltate.contains(row)) {
 					dataDbName[row] = NOT_VALID;
 					dataDbCountry[row] = NOT_VALID;
 					dataDbGenre[row] = NOT_VALID;
@@ -1185,7 +1193,8 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 			byte[] data = new byte[40];
 			Services.setDataByte(data, dataString);
 
-			data[dataString.length()] = 0;
+			if (dataString.length() < data.length)
+				data[dataString.length()] = 0;
 
 			rFile.write(data);
 
@@ -1202,7 +1211,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 
 			int[] bufRec = new int[lenRecord];
 
-			long position = jFrameBase.pMyTab.posizioneRecordnelDb_1(num);
+			long position = jFrameBase.pMyTab.posizioneRecordnelDb_1(num + numOffset);
 			fisdb.seek(position);
 			for (int j = 0; j < lenRecord; j++) {
 				bufRec[j] = fisdb.read();
@@ -1271,6 +1280,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 		if (numeroRigheInTabella == 0)
 			return false;
 
+		righeSaltate.clear();
 		for (int row = 0; row < numeroRigheInTabella; row++) {
 			Main.WorkBench.ioSonoIo.repaint();
 
@@ -1285,6 +1295,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 				if (!file2Copy.exists()) {
 					System.err.println("Err:file not found:"
 							+ file2Copy.getName() + "...go on...");
+					righeSaltate.add(row);
 					continue;
 				}
 
@@ -1293,7 +1304,8 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 						+ File.separator + filName);
 
 				if (fdestination.exists()) {
-					return false;
+					righeSaltate.add(row);
+					continue;
 				}
 
 				CopyFiles.copy(file2Copy, fdestination);
@@ -1333,6 +1345,7 @@ public class EsportaSessione_nonpiuusata extends JDialog {
 					numeroRecordUspg++;
 					break;
 				}
+				frDb2Read.close();
 			}
 		}
 

@@ -73,7 +73,7 @@ public class ImportaDBInSessione extends JDialog {
             return;
         }
 
-        // Each folder goes through CopyDir, which prints its own errors, so one failed folder does
+        // Each folder goes through CopyDir, which shows its own errors, so one failed folder does
         // not stop the rest, and the sessions are reopened regardless.
         for (int i = 0; i < Session_properties.directory2Copy_1.length; i++) {
             CopyFiles.CopyDir(sourcePath + File.separator + Session_properties.directory2Copy_1[i], destinationPath + File.separator + Session_properties.directory2Copy_1[i]);
@@ -186,7 +186,7 @@ public class ImportaDBInSessione extends JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new ImportaDBInSessione(new JFrame(), true).setVisible(true);
+                new ImportaDBInSessione(new JFrame(), true);
             }
         });
     }

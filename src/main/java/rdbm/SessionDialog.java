@@ -197,10 +197,10 @@ public class SessionDialog extends JDialog
 
     private void jBDeleteActionPerformed(java.awt.event.ActionEvent evt)// GEN-FIRST:event_jBDeleteActionPerformed
     {// GEN-HEADEREND:event_jBDeleteActionPerformed
-        String st = jComboBox1.getSelectedItem().toString();
+        String st = jComboBox1.getSelectedItem() == null ? "" : jComboBox1.getSelectedItem().toString();
         if (st.length() == 0) return;
         st = jComboBox1.getSelectedItem().toString();
-        if (Sessions.sessionFile.getName().compareToIgnoreCase(st) == 0)
+        if (Sessions.sessionFile != null && Sessions.sessionFile.getName().compareToIgnoreCase(st) == 0)
         {
             new WarningDialog("Can't delete working sessions!", "Warning...");
             dispose();
@@ -215,7 +215,7 @@ public class SessionDialog extends JDialog
 
     private void jBNewActionPerformed(ActionEvent evt)// GEN-FIRST:event_jBNewActionPerformed
     {// GEN-HEADEREND:event_jBNewActionPerformed
-        String s = jComboBox1.getSelectedItem().toString().trim();
+        String s = jComboBox1.getSelectedItem() == null ? "" : jComboBox1.getSelectedItem().toString().trim();
         if (s.length() == 0)
         {
             new WarningDialog("Insert session name...", "Missing session name");
@@ -247,7 +247,7 @@ public class SessionDialog extends JDialog
             @Override
             public void run()
             {
-                new SessionDialog(new JFrame(), true).setVisible(true);
+                new SessionDialog(new JFrame(), true);
             }
         });
     }

@@ -87,8 +87,11 @@ public class Sessions implements Session_properties
                     return;
                 }
             }
-            sessionFile = prevSession;
-            return;
+            else
+            {
+                sessionFile = prevSession;
+                return;
+            }
         }
         WorkBench_.writeSessionNameIntoStatusBar(sessionName);
         openAllSessionNumber();
@@ -154,9 +157,10 @@ public class Sessions implements Session_properties
             }
             new WarningDialog("OK, session deleted!!",
                     "Deleting the session...");
-            if (prevSession.equals(sessionFile))
+            if (sessionFile.equals(prevSession))
             {
                 openSession(DEFAULTNAME);
+                return;
             }
             sessionFile = prevSession;
             return;
@@ -216,7 +220,7 @@ public class Sessions implements Session_properties
     public static String getFirstNumberSessionFree()
     {
         File[] f = listSessionsNumber();
-        int number = f.length + 1;
+        int number = f == null ? 1 : f.length + 1;
         while (true)
         {
             String sf = new String(Integer.toString(number));

@@ -63,6 +63,25 @@ public class ExportTest extends ProgramTest {
     }
 
     @Test
+    public void rowsWithoutTheirFileOrWithAnExportedFileNameAreLeftOutOfDatabaseAndIndexes() throws Exception {
+        File folder = new File(dir, "rdbmsessions/default/1");
+        new File(folder, "Style/ZETA.STL").delete();
+        record(folder, 0, "ALPHA.STL", 300, 0, "Again");
+        start();
+        edit(window(JFrameStyles.class), 1, "Genre", "A genre name of more than forty characters");
+        actions.add(choose(out));
+        onEdt(() -> menu("Export").doClick());
+        assertEquals(List.of("Export completed!"), messages);
+        assertEquals("1 Alpha", contents(new File(out, "DB/STLDATAB.DAT"), 0, 136));
+        assertEquals("1 ALPHA", contents(new File(out, "DB/STLNAMES.NDX"), 0, 48));
+        assertEquals("1 A GENRE NAME", contents(new File(out, "DB/STLGENRE.NDX"), 0, 48));
+        try (RandomAccessFile names = new RandomAccessFile(new File(out, "DB/STLNAMES.NDX"), "r")) {
+            names.seek(57 + 40);
+            assertEquals(0, names.readInt());
+        }
+    }
+
+    @Test
     public void advancedPriorityListOrdersTheDatabasesAndExternalLinkMarksTheUserPrograms() throws Exception {
         File second = database(new File(dir, "rdbmsessions/default/2"));
         record(second, 0, "BETA.STL", 10, 0, "Beta");

@@ -3,10 +3,13 @@ package rdbm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.List;
+
+import javax.swing.JDialog;
 
 import org.junit.Test;
 
@@ -49,6 +52,32 @@ public class SessionDialogTest extends ProgramTest {
         assertEquals("Are you sure?", messages.get(1));
         assertFalse(new File(dir, "rdbmsessions/old").exists());
         assertEquals("default", Sessions.getSessionName());
+    }
+
+    @Test
+    public void deleteWorksBeforeAnySessionIsOpen() throws Exception {
+        new File(dir, "rdbmsessions/old").mkdirs();
+        start();
+        Sessions.sessionFile = null; // as at the first run
+        actions.add(type("old", "Delete session"));
+        actions.add(JDialog::dispose);
+        sessionDialog();
+        assertEquals(List.of("Are you sure?", "OK, session deleted!!"), messages);
+        assertFalse(new File(dir, "rdbmsessions/old").exists());
+        assertNull(Sessions.getSessionFile());
+    }
+
+    @Test
+    public void openingTheDeletedDefaultSessionMakesItAgain() throws Exception {
+        start();
+        actions.add(type("live", "New session"));
+        sessionDialog();
+        actions.add(type("default", "Delete session"));
+        sessionDialog();
+        actions.add(type("default", "Open session"));
+        sessionDialog();
+        assertEquals("default", Sessions.getSessionName());
+        assertTrue(new File(dir, "rdbmsessions/default").isDirectory());
     }
 
     @Test
