@@ -114,7 +114,7 @@ public class About extends JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new About(new JFrame(), true).setVisible(true);
+                new About(new JFrame(), true);
             }
         });
     }

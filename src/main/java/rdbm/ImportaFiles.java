@@ -116,6 +116,8 @@ public class ImportaFiles {
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                try { file.close(); } catch (IOException e) { }
+                return "";
             }
         }
    }
@@ -154,6 +156,7 @@ public class ImportaFiles {
                 String fileName = file.getName();
 
                 // tento di copiare il file
+                RandomAccessFile rf = null;
                 try {
                    // Normalizza i nomi del file
                    fileName = Services.normalizeFileName(fileName);
@@ -174,7 +177,7 @@ public class ImportaFiles {
                    // cerco di ricavare il BPM
                    if (jf.kind==JFrameProperties.STYLES) {
                       File f1 = new File(file.getCanonicalPath());
-                      RandomAccessFile rf = new RandomAccessFile(f1,"r");
+                      rf = new RandomAccessFile(f1,"r");
 
                       // calcolo bpm
                       rf.seek(20);
@@ -195,6 +198,9 @@ public class ImportaFiles {
                 catch (IOException ex) {
                     ex.printStackTrace();
                     new WarningDialog("Failed to Copy file:"+file.getCanonicalPath(),"Copy Error");
+                    if (rf!=null) rf.close();
+                    // toglie il file copiato, cosi' si puo' importare di nuovo
+                    new File(jf.getDirOfStyleSongOrUspgFile()+""+fileName).delete();
 					
 					// chiude il database
                     fisdb.close();

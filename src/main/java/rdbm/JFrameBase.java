@@ -105,6 +105,8 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         progressiveNumber = getProgressiveStatic();
         displayTitle();
         addJTable();
+        if (impossible2OpenFrame)
+            return;
         portTypesCombo = new JComboBox(pMyTab.strIndex);
         jTable1.getColumnModel().getColumn(pMyTab.findColumn("Index"))
                 .setCellEditor(new DefaultCellEditor(portTypesCombo));
@@ -169,7 +171,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             } catch (IOException ex) {
                 ex.printStackTrace();
                 new WarningDialog("Database File Io Error", "Error..");
-                return;
+                break;
             }
             data = new int[2];
             ndx = getIndexValue(sValue);
@@ -185,7 +187,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             } catch (IOException ex) {
                 ex.printStackTrace();
                 new WarningDialog("Database File Io Error", "Error..");
-                return;
+                break;
             }
         }
         try {
@@ -252,6 +254,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             fisdb.close();
         } catch (IOException e) {
             System.out.println(e);
+            impossible2OpenFrame = true;
             return;
         }
 
@@ -657,7 +660,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             } catch (IOException ex) {
                 ex.printStackTrace();
                 new WarningDialog("Database File Io Error", "Error..");
-                return;
+                break;
             }
             data = new int[2];
             data[0] = flag ? 1 : 0;
@@ -668,7 +671,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             } catch (IOException ex) {
                 ex.printStackTrace();
                 new WarningDialog("Database File Io Error", "Error..");
-                return;
+                break;
             }
         }
         try {
@@ -744,6 +747,8 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
                 CopyFiles.scopy(getStyleSongOrUspgFile(fileName), new StringBuffer().append(fDirOut.getAbsolutePath()).append(File.separator).append(fileName).toString());
             } catch (IOException ex) {
                 ex.printStackTrace();
+                new WarningDialog(new StringBuffer().append("Failed to extract file:").append(fileName).toString(), "Extract error");
+                return;
             }
         }
         JOptionPane.showMessageDialog(Main.WorkBench.ioSonoIo, "Done.");
@@ -831,8 +836,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         fileName = Services.ask4Dir(new StringBuffer().append("Saving data from : ").append(getTitle()).toString());
         if (fileName == null)
             return;
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(jTable1);
             oos.close();

@@ -107,7 +107,7 @@ public class JFrameUspg extends JFrameBase implements Serializable {
          catch (IOException ex) {
            ex.printStackTrace();
            new WarningDialog("Database File Io Error","Error..");
-           return;
+           break;
          }
          int data;
 
@@ -121,7 +121,7 @@ public class JFrameUspg extends JFrameBase implements Serializable {
          catch (IOException ex) {
            ex.printStackTrace();
            new WarningDialog("Database File Io Error","Error..");
-           return;
+           break;
          }
        }
 

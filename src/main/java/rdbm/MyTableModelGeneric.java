@@ -192,6 +192,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 		catch(IOException e) {
 
 			 	System.out.println(e.getMessage()+"\nOpen/read error f.skipBytes()");
+			 	data = new Object[0][columnNumber];
 			 	return;
 		}
 
@@ -279,6 +280,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 	   }
 	   catch (IOException ex) {
 		   ex.printStackTrace();
+		   new WarningDialog("Error writing index counts","Error...");
 	   }
 	}
 

@@ -176,6 +176,7 @@ public class MyTableModelSongs extends MyTableModelGeneric
     for( i=0;i<rec.refrain2.length;i++) rec.refrain2[i]=0;
     for( i=0;i<rec.path.length;i++) rec.path[i]=0;
     for( i=0;i<rec.filename.length;i++) rec.filename[i]=0;
+    for( i=0;i<rec.fill4.length;i++) rec.fill4[i]=0;
     for( i=0;i<IndexTypeNum_int.length;i++) IndexTypeNum_int[i]=0;
   }
 

@@ -19,7 +19,7 @@ public class ProvaCRC {
     int crc;
 
     try {
-      f = new RandomAccessFile(ff, "rwd");
+      f = new RandomAccessFile(ff, "r");
 
       crc = 0;
 
@@ -47,6 +47,12 @@ public class ProvaCRC {
     } catch (IOException ex) {
       ex.printStackTrace();
       return;
+    } finally {
+      try {
+        f.close();
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
 
   }

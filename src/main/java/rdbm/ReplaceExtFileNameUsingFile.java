@@ -105,8 +105,6 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
       public void run() {
         ReplaceExtFileNameUsingFile dialog = new ReplaceExtFileNameUsingFile(new javax.swing.JFrame(),
                                                                              true);
-
-        dialog.setVisible(true);
       }
     });
   }
@@ -131,9 +129,8 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
   }
 
   private void go(String fname) {
-    try {
-      // Open the file
-      BufferedReader in = new BufferedReader(new FileReader(fname));
+    // Open the file; it is closed on any path
+    try (BufferedReader in = new BufferedReader(new FileReader(fname))) {
       String str;
       while ((str = in.readLine()) != null) {
         process(str.split(","));
@@ -143,6 +140,7 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
       this.dispose();
 
     } catch (IOException e) {
+      new WarningDialog("Can't read file: " + fname, "Error...");
     }
   }
 

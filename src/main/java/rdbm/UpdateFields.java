@@ -35,7 +35,7 @@ public class UpdateFields {
 		
 		if (headerDescription.equalsIgnoreCase("Extended Filename")) {
 			if (sActualValue.length()>25) {
-				sActualValue1=sActualValue1.substring(0,24);
+				sActualValue1=sActualValue1.substring(0,25);
 				mTab.setValueAt(sActualValue1, row, col);
 			}
 			changeInternalFileName();
@@ -53,7 +53,7 @@ public class UpdateFields {
 		switch (bGeneric.kind) {
 			case 0:
 				if (sActualValue.length()>18)
-					sActualValue=sActualValue.substring(0,17);
+					sActualValue=sActualValue.substring(0,18);
 				if (fName.getName().toUpperCase().indexOf(".STL")==-1) {
 					new WarningDialog("Sorry .STL is required","Error opening file");
 					return;
@@ -62,7 +62,7 @@ public class UpdateFields {
 				break;
 			case 1:
 				if (sActualValue.length()>18)
-					sActualValue=sActualValue.substring(0,17);
+					sActualValue=sActualValue.substring(0,18);
 				updateInternalSongName();
 				break;
 			default://uspg
@@ -113,8 +113,13 @@ public class UpdateFields {
 				updateSong();
 				updateRecordSongStyleorUspg();
 			} else  {
+				this.fisdbInput.seek(0);//il nome va nella prima track
+				searchFirstMtrkChunk();
 				this.globalPointerFF03=searchFirstEventInTrack(this.globalPointerMtrk+4);//salto la lunghezza del chunk MTrk
 				if (this.globalPointerFF03==-1) {
+					this.fisdbInput.close();
+					this.fisdbOutput.close();
+					this.fNameTmp.delete();
 					return;
 				}
 				addSong();
@@ -269,6 +274,7 @@ public class UpdateFields {
 			this.fisdbOutput.close();
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	/**

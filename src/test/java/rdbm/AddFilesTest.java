@@ -1,6 +1,7 @@
 package rdbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -74,6 +75,15 @@ public class AddFilesTest extends ProgramTest {
         assertEquals("ROCK1", text(rec, 50, 16));
         assertEquals("song1.mid", text(rec, 75, 9));
         assertEquals("ROCK1", cell(uspg, 0, "StyleLink"));
+    }
+
+    @Test
+    public void aStyleTooShortForItsHeaderIsNotKept() throws Exception {
+        JFrameStyles styles = window(JFrameStyles.class);
+        add(styles, "Add Styles", sample("SHORT.STL", new byte[10]));
+        assertTrue(messages.get(0).startsWith("Failed to Copy file:"));
+        assertFalse(new File(folder, "Style/SHORT.STL").exists());
+        assertEquals(0, styles.jTable1.getRowCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.table.JTableHeader;
 
@@ -102,5 +103,19 @@ public class DatabaseWindowTest extends SampleSessionTest {
         assertEquals("New Title         ", trackName("named.mid"));
         assertEquals("Added Title       ", trackName("plain.mid"));
         assertEquals("Added Title", text(stored(folder, 1, 1), 0, 25));
+    }
+
+    @Test
+    public void songNameGoesIntoTheFirstTrackOfAFileWithTwo() throws Exception {
+        byte[] one = midi(null);
+        byte[] two = Arrays.copyOf(one, 2 * one.length - 14);
+        System.arraycopy(one, 14, two, one.length, one.length - 14);
+        two[11] = 2;
+        Files.write(new File(folder, "Song/plain.mid").toPath(), two);
+        edit(window(JFrameSongs.class), 1, "Extended Filename", "Added Title");
+        byte[] b = Files.readAllBytes(new File(folder, "Song/plain.mid").toPath());
+        int secondTrack = new String(b, "ISO-8859-1").lastIndexOf("MTrk");
+        assertEquals(secondTrack - 22, ByteBuffer.wrap(b, 18, 4).getInt());
+        assertEquals("Added Title       ", new String(b, 23 + 3, 18));
     }
 }

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -95,5 +96,14 @@ public class PopupMenuTest extends SampleSessionTest {
         assertEquals("Renamed", text(stored(folder, 2, 1), 0, 25));
         assertEquals("Prog", text(stored(folder, 2, 0), 0, 25));
         assertEquals("Operation complete!", messages.get(0));
+    }
+
+    @Test
+    public void replaceTellsWhenTheFileCannotBeRead() throws Exception {
+        File missing = new File(dir, "missing.txt");
+        actions.add(choose(missing));
+        actions.add(CANCEL);
+        popup(window(JFrameUspg.class), "Extended Filename", "Replace", 0);
+        assertEquals(List.of("Can't read file: " + missing.getAbsolutePath()), messages);
     }
 }

@@ -29,6 +29,17 @@ public class StartTest extends ProgramTest {
     }
 
     @Test
+    public void aDatabaseThatCannotBeReadOpensNoWindow() throws Exception {
+        File folder = database(new File(dir, "rdbmsessions/default/1"));
+        File styles = new File(folder + JFrameProperties.sDataBases[0]);
+        styles.delete();
+        styles.mkdir();
+        start();
+        assertEquals(null, JFrameBase.styleprogNum[1]);
+        assertEquals(0, JFrameBase.songprogNum[1].jTable1.getRowCount());
+    }
+
+    @Test
     public void sessionsOptionKeepsSessionsAndTheDefaultInDir() throws Exception {
         File other = new File(dir, "elsewhere");
         start("-s=" + other);
