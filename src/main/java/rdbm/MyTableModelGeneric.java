@@ -149,14 +149,14 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
     	   // Tabella virtuale al recordnumber
     	   int i = ((Integer)getValueAt(jtableRow,findColumn("#"))).intValue()-1;
 
-           long pos = hEADER_SIZE+(i)*rECORD_SIZES_DB;
+           long pos = HEADER_SIZE+(i)*RECORD_SIZES_DB;
            return pos;
     }
 
     // Posizione del record rispetto a recordNumber del database (da 0 a n)
 	long posizioneRecordnelDb_1(int numeroRecord) {
 
-           long pos = hEADER_SIZE+numeroRecord*rECORD_SIZES_DB;
+           long pos = HEADER_SIZE+numeroRecord*RECORD_SIZES_DB;
            return pos;
      }
 
@@ -288,28 +288,28 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 	void writeHeader(RandomAccessFile f,int kind) {
 
 		try {
-			f.writeInt(hEADER_SIZE);        // scrive lunghezza header
-			f.writeInt(rECORDS_NUMBER);     // scrive numero di records
+			f.writeInt(HEADER_SIZE);        // scrive lunghezza header
+			f.writeInt(RECORDS_NUMBER);     // scrive numero di records
 			
 			// Scrive la firma
 			byte[] buf = new byte["Example Music Ltd".length()];
 			Services.setDataByte(buf,"Example Music Ltd");
 			f.write(buf);
 			
-			buf = new byte[fILETYPE.length()];
-			Services.setDataByte(buf,fILETYPE);
+			buf = new byte[FILETYPE.length()];
+			Services.setDataByte(buf,FILETYPE);
 			f.write(buf);
 
 			// Scrive la versione del programma X.Y.Z
-			buf = new byte[dBVERSION.length()];
-			Services.setDataByte(buf,dBVERSION);
+			buf = new byte[DBVERSION.length()];
+			Services.setDataByte(buf,DBVERSION);
 			f.write(buf);
 
 			// Scrive il NOME DEGLI INDICI
 			// calcola il length
-			int x = iNDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
+			int x = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
 			buf = new byte[x];
-			Services.setDataByte(buf,iNDEX_NAMES);
+			Services.setDataByte(buf,INDEX_NAMES);
 			f.write(buf);
 
 			// Scrive i conteggi dei records per ciascun indice
@@ -321,7 +321,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 			f.write(index_cnt);
 
 			// Scrive la lunghezza dei records
-            f.writeShort(rECORD_SIZES_DB);
+            f.writeShort(RECORD_SIZES_DB);
          }
          catch(IOException ex) {
 	    	ex.printStackTrace();
@@ -332,44 +332,44 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 	void readHeader(RandomAccessFile f,int kind) {
 
 		try {
-			hEADER_SIZE = f.readInt();        // Legge lunghezza header
-			rECORDS_NUMBER = f.readInt();     // numero di records
+			HEADER_SIZE = f.readInt();        // Legge lunghezza header
+			RECORDS_NUMBER = f.readInt();     // numero di records
 
 			// Salta la firma
 			f.skipBytes("Example Music Ltd".length());
 
 			// Filetype + trucco per reserved_1
-			int i     = fILETYPE_length-(kind==JFrameProperties.SONGS?1:0);
-			fILETYPE = "";
+			int i     = FILETYPE_length-(kind==JFrameProperties.SONGS?1:0);
+			FILETYPE = "";
 			while (i>0) {
-				fILETYPE+=(char)f.readByte();
+				FILETYPE+=(char)f.readByte();
 				i--;
 			}
 
 			// Legge la versione del programma X.Y.Z
-			i = dBVERSION.length();
-			dBVERSION = "";
+			i = DBVERSION.length();
+			DBVERSION = "";
 			while (i>0) {
-				dBVERSION+=(char)f.readByte();
+				DBVERSION+=(char)f.readByte();
 				i--;
 			}
 
 			// Legge il NOME DEGLI INDICI
 			// calcola il length
-			i       = iNDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
-			iNDEX_NAMES = "";
+			i       = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
+			INDEX_NAMES = "";
             char data;
 			for (;i>0;i--) {
 				data = (char)f.readByte();
 				if (data==0) data=' ';
-                iNDEX_NAMES+=data;
+                INDEX_NAMES+=data;
             }
             strIndex[0] = "None";
 
 			// crea la matrice dei nomi degli indici (12 caratteri ciascuno)
             int j = 0;
             for (i=1;i<strIndex.length;i++,j+=12)
-            	strIndex[i] = iNDEX_NAMES.substring(j,j+12);
+            	strIndex[i] = INDEX_NAMES.substring(j,j+12);
 
             // Kind
             if (kind==JFrameProperties.USPG)
@@ -380,7 +380,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 			f.read(index_cnt);
 
 			// Legge la lunghezza dei records
-            rECORD_SIZES_DB = f.readShort();
+            RECORD_SIZES_DB = f.readShort();
        }
        catch(IOException ex)
 	   {

@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class MyTableModelSongs extends MyTableModelGeneric
   implements IFgetSongpos, Serializable {
 
-  int iNDEX_NAME_POS =  54;
-  int vIS_INDEX_REC_NUM_POS = iNDEX_NAME_POS + 96 ;
-  int fILETYPE_length = fILETYPE.length()-1;
+  int INDEX_NAME_POS =  54;
+  int VIS_INDEX_REC_NUM_POS = INDEX_NAME_POS + 96 ;
+  int FILETYPE_length = FILETYPE.length()-1;
 
-  int iNDEX_NAMES_length = 96 ;
+  int INDEX_NAMES_length = 96 ;
 
   public MyTableModelSongs()
   {
@@ -221,7 +221,7 @@ public class MyTableModelSongs extends MyTableModelGeneric
 
     //record count is stored at offset 4
     f.seek(4);
-    int i = ++rECORDS_NUMBER;
+    int i = ++RECORDS_NUMBER;
     recordNumber = i;
     f.writeInt(i);
   }

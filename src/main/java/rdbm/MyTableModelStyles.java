@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class MyTableModelStyles extends MyTableModelGeneric
   implements IFgetStylepos , Serializable {
 
-  int iNDEX_NAME_POS =  55;
-  int vIS_INDEX_REC_NUM_POS = iNDEX_NAME_POS + 96 ;
-  int fILETYPE_length = fILETYPE.length();
+  int INDEX_NAME_POS =  55;
+  int VIS_INDEX_REC_NUM_POS = INDEX_NAME_POS + 96 ;
+  int FILETYPE_length = FILETYPE.length();
 
-  int iNDEX_NAMES_length = 96 ;
+  int INDEX_NAMES_length = 96 ;
 
   public MyTableModelStyles()
   {
@@ -115,7 +115,7 @@ public class MyTableModelStyles extends MyTableModelGeneric
 
     //record count is stored at offset 4
     f.seek(4);
-    int i = ++rECORDS_NUMBER;
+    int i = ++RECORDS_NUMBER;
     recordNumber = i;
     f.writeInt(i);
   }

@@ -346,7 +346,7 @@ public class MyTableModelUspg extends MyTableModelGeneric implements IFgetUspgpo
     // The record count is a big-endian int at offset 4. The file pointer is left at offset 8, so
     // the caller must seek to the end before the next append.
     f.seek(4);
-    recordNumber = ++rECORDS_NUMBER;
+    recordNumber = ++RECORDS_NUMBER;
     f.writeInt(recordNumber);
 
   }

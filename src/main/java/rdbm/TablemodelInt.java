@@ -32,17 +32,17 @@ abstract class TablemodelInt extends AbstractTableModel implements iTableModel ,
     int recordNumber = 0;
     long totalSize = 0;
 
-    int hEADER_SIZE;
-    int rECORDS_NUMBER;
-    String iNDEX_NAMES;
-    String fILETYPE = "UsrPg Database Format";
-    String dBVERSION = "Ver 02.00";
-    short rECORD_SIZES_DB = 0;
+    int HEADER_SIZE;
+    int RECORDS_NUMBER;
+    String INDEX_NAMES;
+    String FILETYPE = "UsrPg Database Format";
+    String DBVERSION = "Ver 02.00";
+    short RECORD_SIZES_DB = 0;
     byte[] index_cnt;
-    int iNDEX_NAME_POS = 55;
-    int vIS_INDEX_REC_NUM_POS = iNDEX_NAME_POS + 108;
+    int INDEX_NAME_POS = 55;
+    int VIS_INDEX_REC_NUM_POS = INDEX_NAME_POS + 108;
 
-    int fILETYPE_length = fILETYPE.length();
-    int iNDEX_NAMES_length = 108;
+    int FILETYPE_length = FILETYPE.length();
+    int INDEX_NAMES_length = 108;
     String[] strIndex = new String[9];
 }

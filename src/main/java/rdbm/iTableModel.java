@@ -22,8 +22,8 @@ interface iTableModel {
         public static final int uspgrecordLength        = 232;   // Lunghezza dei record in tabella
         public static final int songRecordLength        = 200;   // Lunghezza dei record in tabella
         public static final int styleRecordLength       = 136;   // Lunghezza dei record in tabella
-        public static final int iNDEX_NAME_SIZE         = 12;    // Lunghezza nome indici
+        public static final int INDEX_NAME_SIZE         = 12;    // Lunghezza nome indici
 
-        public static final String cOPYRIGHT            = "Roland Europe Spa"; // Copyright database
-        public static final int nUM_OF_INDEX            = 8; // Numero di indici 
+        public static final String COPYRIGHT            = "Roland Europe Spa"; // Copyright database
+        public static final int NUM_OF_INDEX            = 8; // Numero di indici 
 }

@@ -98,6 +98,6 @@ public class AddFilesTest extends ProgramTest {
         assertEquals("File:ROCK1.STL exist, won't be imported!", messages.get(1));
         assertTrue(messages.get(2).startsWith("A123456789B123456789C123456789DE.STL:Filename too long"));
         assertEquals(1, styles.jTable1.getRowCount());
-        assertEquals(1, styles.pMyTab.rECORDS_NUMBER);
+        assertEquals(1, styles.pMyTab.RECORDS_NUMBER);
     }
 }
