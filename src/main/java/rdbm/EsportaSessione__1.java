@@ -105,13 +105,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         jCheckBox2.setVisible(false);
         jToggleButton1.setEnabled(true);
         if(Main.operatingSystem.indexOf("Mac OS") != -1){
-            jFileChooser1.setCurrentDirectory(new File(new StringBuffer().append(File.separator).append("volumes").toString()));
+            jFileChooser1.setCurrentDirectory(new File(File.separator + "volumes"));
         }else{
             jFileChooser1.changeToParentDirectory();
         }
         String ap="1";
         for (int i=1; i<JFrameBase.howMuchDB;i++){
-            ap=new StringBuffer().append(ap).append(",").append(i+1).toString();
+            ap=ap + "," + (i+1);
         }
         jTFDBPriority.setText(ap);
         setVisible(true);
@@ -270,7 +270,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
      */
     void vaiColFrame(JFrameBase jfb){
         if(!jfb.exportCheckValue)return;
-        File fd = new File(new StringBuffer().append(destinationPath).append(File.separator).append(JFrameBase.sDataBases[jfb.kind]).toString());
+        File fd = new File(destinationPath + File.separator + JFrameBase.sDataBases[jfb.kind]);
         
         try {
             boolean flag=false;
@@ -316,13 +316,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             switch(jfb.kind){
                 
                 case 2:
-                    String dir2seeUPS=new StringBuffer().append(jfb.pathName).append(File.separator).append(JFrameBase.sDirectory[2]).append(File.separator).toString();
-                    String destPath=new StringBuffer().append(destinationPath).append(File.separator).append(JFrameBase.sDirectory[2]).append(File.separator).toString();
+                    String dir2seeUPS=jfb.pathName + File.separator + JFrameBase.sDirectory[2] + File.separator;
+                    String destPath=destinationPath + File.separator + JFrameBase.sDirectory[2] + File.separator;
                     File fdir = new File(dir2seeUPS);
                     File [] list=fdir.listFiles(new ApplyUSPFilter());
                     for(int i=0;i<list.length;i++){
-                        CopyFiles.copy(new File(new StringBuffer().append(dir2seeUPS).append(list[i].getName()).toString())
-                        ,new File(new StringBuffer().append(destPath).append(list[i].getName()).toString()));
+                        CopyFiles.copy(new File(dir2seeUPS + list[i].getName())
+                        ,new File(destPath + list[i].getName()));
                     }
                     break;
             }
@@ -360,15 +360,15 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         jToggleButton1.setEnabled(false);
         jFileChooser1.setControlButtonsAreShown(false);
         
-        String tempDirectory = (new StringBuffer().append(System.getProperty("user.dir")).append(File.separator).append("temporary").append(File.separator).toString());
+        String tempDirectory = System.getProperty("user.dir") + File.separator + "temporary" + File.separator;
         File fdir = new File(tempDirectory);
         fdir.mkdirs();
         for(int i=0;i<dirStruct.length;i++){
-            fdir = new File(new StringBuffer().append(tempDirectory).append(File.separator).append(dirStruct[i]).toString());
+            fdir = new File(tempDirectory + File.separator + dirStruct[i]);
             fdir.mkdirs();
         }
         for(int i=0;i<dirStruct_1.length;i++){
-            fdir = new File(new StringBuffer().append(tempDirectory).append(File.separator).append(dirStruct_1[i]).toString());
+            fdir = new File(tempDirectory + File.separator + dirStruct_1[i]);
             File [] file2Delete = fdir.listFiles();
             if (file2Delete!=null){
                 for (int j=0;j<file2Delete.length;j++){
@@ -422,11 +422,11 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
          */        
         if(!jCheckBox2.isSelected()){
             for(int i=0;i<dirStruct.length;i++){
-                fdir = new File(new StringBuffer().append(destinationPathCopy).append(File.separator).append(dirStruct[i]).toString());
+                fdir = new File(destinationPathCopy + File.separator + dirStruct[i]);
                 fdir.mkdirs();
             }
             for(int i=0;i<dirStruct_1.length;i++){
-                fdir = new File(new StringBuffer().append(destinationPathCopy).append(File.separator).append(dirStruct_1[i]).toString());
+                fdir = new File(destinationPathCopy + File.separator + dirStruct_1[i]);
                 File [] file2Delete = fdir.listFiles();
                 if (file2Delete!=null){
                     for (int j=0;j<file2Delete.length;j++){
@@ -471,19 +471,19 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
     }
 
     private String getDBDestination(){
-        return (new StringBuffer().append(destinationPath).append(File.separator).append("DB").append(File.separator).toString());
+        return destinationPath + File.separator + "DB" + File.separator;
     }
     
     private boolean scriviIndiciUspg(JFrameBase jFrameBase,RandomAccessFile fisdb) {
         short numeroRecordCancellati=0;
-        File fUSRPRG_DB_NAME_NDX        = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_NAME_NDX).toString());
-        File fUSRPRG_DB_GENRE_NDX       = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_GENRE_NDX).toString());
-        File fUSRPRG_DB_STLNK_NDX       = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_STLNK_NDX).toString());
-        File fUSRPRG_DB_SNGLNK_NDX      = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_SNGLNK_NDX).toString());
-        File fUSRPRG_DB_ARTST_NDX       = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_ARTST_NDX).toString());
-        File fUSRPRG_DB_FILENAME_NDX    = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_FILENAME_NDX).toString());
-        File fUSRPRG_DB_MANAME_NDX      = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_MANAME_NDX).toString());
-        File fUSRPRG_DB_MAGENRE_NDX     = new File(new StringBuffer().append(getDBDestination()).append(USRPRG_DB_MAGENRE_NDX).toString());
+        File fUSRPRG_DB_NAME_NDX        = new File(getDBDestination() + USRPRG_DB_NAME_NDX);
+        File fUSRPRG_DB_GENRE_NDX       = new File(getDBDestination() + USRPRG_DB_GENRE_NDX);
+        File fUSRPRG_DB_STLNK_NDX       = new File(getDBDestination() + USRPRG_DB_STLNK_NDX);
+        File fUSRPRG_DB_SNGLNK_NDX      = new File(getDBDestination() + USRPRG_DB_SNGLNK_NDX);
+        File fUSRPRG_DB_ARTST_NDX       = new File(getDBDestination() + USRPRG_DB_ARTST_NDX);
+        File fUSRPRG_DB_FILENAME_NDX    = new File(getDBDestination() + USRPRG_DB_FILENAME_NDX);
+        File fUSRPRG_DB_MANAME_NDX      = new File(getDBDestination() + USRPRG_DB_MANAME_NDX);
+        File fUSRPRG_DB_MAGENRE_NDX     = new File(getDBDestination() + USRPRG_DB_MAGENRE_NDX);
         if(numeroRecordUspgNdx==0){
             if(fUSRPRG_DB_NAME_NDX.exists()){
                 fUSRPRG_DB_NAME_NDX.delete();
@@ -568,21 +568,21 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
                     dataDbMaGenre[row] = NOT_VALID;
                     numeroRecordCancellati++;
                 }else{
-                    dataDBTitle[row]   =(new StringBuffer().append(jFrameBase.readOnCol("Extended Filename",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBTitle[row]   =jFrameBase.readOnCol("Extended Filename",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBTitle[row]=dataDBTitle[row].toUpperCase();
-                    dataDBGenre[row]   =(new StringBuffer().append(jFrameBase.readOnCol("Genre",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBGenre[row]   =jFrameBase.readOnCol("Genre",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBGenre[row]=dataDBGenre[row].toUpperCase();
-                    dataDBArtist[row]  =(new StringBuffer().append(jFrameBase.readOnCol("Artist",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBArtist[row]  =jFrameBase.readOnCol("Artist",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBArtist[row]=dataDBArtist[row].toUpperCase();
-                    dataDbFileName[row]=(new StringBuffer().append(jFrameBase.readOnCol("FileName",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbFileName[row]=jFrameBase.readOnCol("FileName",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbFileName[row]=dataDbFileName[row].toUpperCase();
-                    dataDBStlLnk[row]  =(new StringBuffer().append(jFrameBase.readOnCol("StyleLink",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBStlLnk[row]  =jFrameBase.readOnCol("StyleLink",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBStlLnk[row]=dataDBStlLnk[row].toUpperCase();
-                    dataDBSngLnk[row]  =(new StringBuffer().append(jFrameBase.readOnCol("SongLink",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBSngLnk[row]  =jFrameBase.readOnCol("SongLink",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBSngLnk[row]=dataDBSngLnk[row].toUpperCase();
-                    dataDbMaName[row]  =(new StringBuffer().append(jFrameBase.readOnCol("M.Ass. Extended Filename",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbMaName[row]  =jFrameBase.readOnCol("M.Ass. Extended Filename",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbMaName[row]=dataDbMaName[row].toUpperCase();
-                    dataDbMaGenre[row] =(new StringBuffer().append(jFrameBase.readOnCol("M.Ass. Genre",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbMaGenre[row] =jFrameBase.readOnCol("M.Ass. Genre",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbMaGenre[row]=dataDbMaGenre[row].toUpperCase();
                 }
             }
@@ -684,10 +684,10 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
     
     private boolean scriviIndiciSongs(JFrameBase jFrameBase,RandomAccessFile fisdb) {
         short numeroRecordCancellati=0;
-        File fSONG_DB_TITLE_NDX         = new File(new StringBuffer().append(getDBDestination()).append(SONG_DB_TITLE_NDX).toString());
-        File fSONG_DB_ARTIST_NDX        = new File(new StringBuffer().append(getDBDestination()).append(SONG_DB_ARTIST_NDX).toString());
-        File fSONG_DB_GENRE_NDX         = new File(new StringBuffer().append(getDBDestination()).append(SONG_DB_GENRE_NDX).toString());
-        File fSONG_DB_FILENAME_NDX      = new File(new StringBuffer().append(getDBDestination()).append(SONG_DB_FILENAME_NDX).toString());
+        File fSONG_DB_TITLE_NDX         = new File(getDBDestination() + SONG_DB_TITLE_NDX);
+        File fSONG_DB_ARTIST_NDX        = new File(getDBDestination() + SONG_DB_ARTIST_NDX);
+        File fSONG_DB_GENRE_NDX         = new File(getDBDestination() + SONG_DB_GENRE_NDX);
+        File fSONG_DB_FILENAME_NDX      = new File(getDBDestination() + SONG_DB_FILENAME_NDX);
         if(numeroRecordSongsNdx==0){
             if(fSONG_DB_TITLE_NDX.exists()){
                 fSONG_DB_TITLE_NDX.delete();
@@ -735,13 +735,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
                     dataDbFileName[row]=NOT_VALID;
                     numeroRecordCancellati++;
                 }else{
-                    dataDBTitle[row]   =(new StringBuffer().append(jFrameBase.readOnCol("Extended Filename",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBTitle[row]   =jFrameBase.readOnCol("Extended Filename",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBTitle[row]=dataDBTitle[row].toUpperCase();
-                    dataDBGenre[row]   =(new StringBuffer().append(jFrameBase.readOnCol("Genre",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBGenre[row]   =jFrameBase.readOnCol("Genre",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBGenre[row]=dataDBGenre[row].toUpperCase();
-                    dataDBArtist[row]  =(new StringBuffer().append(jFrameBase.readOnCol("Artist",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDBArtist[row]  =jFrameBase.readOnCol("Artist",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDBArtist[row]=dataDBArtist[row].toUpperCase();
-                    dataDbFileName[row]=(new StringBuffer().append(jFrameBase.readOnCol("FileName",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbFileName[row]=jFrameBase.readOnCol("FileName",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbFileName[row]=dataDbFileName[row].toUpperCase();
                 }
             }
@@ -802,11 +802,11 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
 
     private boolean scriviIndiciStyles(JFrameBase jFrameBase,RandomAccessFile fisdb) {
         short numeroRecordCancellati=0;
-        File fSTYLE_DB_NAME_NDX         = new File(new StringBuffer().append(getDBDestination()).append(STYLE_DB_NAME_NDX).toString());
-        File fSTYLE_DB_COUNTRY_NDX      = new File(new StringBuffer().append(getDBDestination()).append(STYLE_DB_COUNTRY_NDX).toString());
-        File fSTYLE_DB_GENRE_NDX        = new File(new StringBuffer().append(getDBDestination()).append(STYLE_DB_GENRE_NDX).toString());
-        File fSTYLE_DB_BPM_NDX          = new File(new StringBuffer().append(getDBDestination()).append(STYLE_DB_BPM_NDX).toString());
-        File fSTYLE_DB_FILENAME_NDX     = new File(new StringBuffer().append(getDBDestination()).append(STYLE_DB_FILENAME_NDX).toString());
+        File fSTYLE_DB_NAME_NDX         = new File(getDBDestination() + STYLE_DB_NAME_NDX);
+        File fSTYLE_DB_COUNTRY_NDX      = new File(getDBDestination() + STYLE_DB_COUNTRY_NDX);
+        File fSTYLE_DB_GENRE_NDX        = new File(getDBDestination() + STYLE_DB_GENRE_NDX);
+        File fSTYLE_DB_BPM_NDX          = new File(getDBDestination() + STYLE_DB_BPM_NDX);
+        File fSTYLE_DB_FILENAME_NDX     = new File(getDBDestination() + STYLE_DB_FILENAME_NDX);
         if(numeroRecordStylesNdx==0){
             if(fSTYLE_DB_NAME_NDX.exists()){
                 fSTYLE_DB_NAME_NDX.delete();
@@ -863,15 +863,15 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
                     dataDbFileName[row]=NOT_VALID;
                     numeroRecordCancellati++;
                 }else{
-                    dataDbName[row]=(new StringBuffer().append(jFrameBase.readOnCol("Extended Filename",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbName[row]=jFrameBase.readOnCol("Extended Filename",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbName[row]=dataDbName[row].toUpperCase();
-                    dataDbCountry[row]=(new StringBuffer().append(jFrameBase.readOnCol("Country",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbCountry[row]=jFrameBase.readOnCol("Country",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbCountry[row]=dataDbCountry[row].toUpperCase();
-                    dataDbGenre[row] =(new StringBuffer().append(jFrameBase.readOnCol("Genre",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbGenre[row] =jFrameBase.readOnCol("Genre",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbGenre[row]=dataDbGenre[row].toUpperCase();
-                    dataDbBPM[row]   =(new StringBuffer().append(jFrameBase.readOnCol("BPM",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbBPM[row]   =jFrameBase.readOnCol("BPM",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbBPM[row]=dataDbBPM[row].toUpperCase();
-                    dataDbFileName[row]=(new StringBuffer().append(jFrameBase.readOnCol("FileName",row).toString()).append("[").append(String.valueOf(row-numeroRecordCancellati)).append("]").append("(").append(jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString())).append(")").toString());
+                    dataDbFileName[row]=jFrameBase.readOnCol("FileName",row).toString() + "[" + (row-numeroRecordCancellati) + "](" + jFrameBase.getIndexValue(jFrameBase.readOnCol("Index",row).toString()) + ")";
                     dataDbFileName[row]=dataDbFileName[row].toUpperCase();
                 }
             }
@@ -1053,13 +1053,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             }else{
                 if(!jCheckBox2.isSelected()){						// copy files
                     String filName = jFrameBase.readOnCol("FileName",row).toString();
-                    File file2Copy         = new File(new StringBuffer().append(jFrameBase.pathName).append(File.separator).append(JFrameBase.sDirectory[jFrameBase.kind]).append(File.separator).append(filName).toString());
+                    File file2Copy         = new File(jFrameBase.pathName + File.separator + JFrameBase.sDirectory[jFrameBase.kind] + File.separator + filName);
                     if(!file2Copy.exists()){
-                        System.err.println(new StringBuffer().append("Err:file not found:").append(file2Copy.getName()).append("...go on...").toString());
+                        System.err.println("Err:file not found:" + file2Copy.getName() + "...go on...");
                         righeSaltate.add(row);
                         continue;
                     }
-                    File fdestination    = new File(new StringBuffer().append(destinationPath).append(File.separator).append(JFrameBase.sDirectory[jFrameBase.kind]).append(File.separator).append(filName).toString());
+                    File fdestination    = new File(destinationPath + File.separator + JFrameBase.sDirectory[jFrameBase.kind] + File.separator + filName);
                     if(fdestination.exists()){
                         righeSaltate.add(row);
                         continue;

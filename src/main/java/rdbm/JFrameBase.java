@@ -73,7 +73,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
 
     void displayTitle() {
         setFont(new Font("MS Sans Serif", 0, 16));
-        setTitle(new StringBuffer().append(sTitles[kind]).append(":").append(getProgressiveStatic()).toString());
+        setTitle(sTitles[kind] + ":" + getProgressiveStatic());
     }
 
     public boolean exportCheckValue = true;
@@ -84,11 +84,11 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     public JComboBox portTypesCombo;
 
     String getDbDirectory() {
-        return new StringBuffer().append(pathName).append(File.separator).append("DB").append(File.separator).toString();
+        return pathName + File.separator + "DB" + File.separator;
     }
 
     String getDbName() {
-        return new StringBuffer().append(pathName).append(File.separator).append(sDataBases[kind]).toString();
+        return pathName + File.separator + sDataBases[kind];
     }
 
     public JFrameBase(int kind, String pathName) {
@@ -218,12 +218,11 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     }
 
     String getDirOfStyleSongOrUspgFile() {
-        return new StringBuffer().append(pathName).append(File.separator).append(sDirectory[kind])
-                .append(File.separator).toString();
+        return pathName + File.separator + sDirectory[kind] + File.separator;
     }
 
     String getStyleSongOrUspgFile(String fileName) {
-        return new StringBuffer().append(getDirOfStyleSongOrUspgFile()).append(fileName).toString();
+        return getDirOfStyleSongOrUspgFile() + fileName;
     }
 
     void addJTable() {
@@ -588,7 +587,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
 
         if (r.length == 0)
             return;
-        newValue = JOptionPane.showInputDialog(Main.WorkBench.ioSonoIo, new StringBuffer().append("Changing fields: ").append(header).toString());
+        newValue = JOptionPane.showInputDialog(Main.WorkBench.ioSonoIo, "Changing fields: " + header);
         if (newValue == null)
             return;
         nprog = new int[r.length];
@@ -716,13 +715,11 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         for (i = 0; i < r.length; i++) {
             fileName = readOnCol("FileName", r[i]).toString();
             if (!goAhead) {
-                File temp = new File(new StringBuffer().append(fDirOut.getAbsolutePath()).append(File.separator).append(fileName).toString());
+                File temp = new File(fDirOut.getAbsolutePath() + File.separator + fileName);
                 if (temp.exists()) {
                     Object[] options = { "Yes, overwrite", "No, don't overwrite", "Overwrite all" };
                     n = JOptionPane.showOptionDialog(Main.WorkBench.ioSonoIo,
-                                                     new StringBuffer().append("File '").append(temp.getName()).append("' already exist, do you want to  ")
-                                                                .append("overwrite it ?")
-                                                                .toString(),
+                                                     "File '" + temp.getName() + "' already exist, do you want to  overwrite it ?",
                                                      "Warning",
                                                      JOptionPane.YES_NO_CANCEL_OPTION,
                                                      JOptionPane.QUESTION_MESSAGE,
@@ -744,10 +741,10 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
                 }
             }
             try {
-                CopyFiles.scopy(getStyleSongOrUspgFile(fileName), new StringBuffer().append(fDirOut.getAbsolutePath()).append(File.separator).append(fileName).toString());
+                CopyFiles.scopy(getStyleSongOrUspgFile(fileName), fDirOut.getAbsolutePath() + File.separator + fileName);
             } catch (IOException ex) {
                 ex.printStackTrace();
-                new WarningDialog(new StringBuffer().append("Failed to extract file:").append(fileName).toString(), "Extract error");
+                new WarningDialog("Failed to extract file:" + fileName, "Extract error");
                 return;
             }
         }
@@ -810,7 +807,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     private void loadSerializedJTable() {
         String fileName;
 
-        fileName = Services.ask4Dir(new StringBuffer().append("Loding data into : ").append(getTitle()).toString());
+        fileName = Services.ask4Dir("Loding data into : " + getTitle());
         if (fileName == null)
             return;
         try {
@@ -833,7 +830,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     void saveSerializeJTable() {
         String fileName;
 
-        fileName = Services.ask4Dir(new StringBuffer().append("Saving data from : ").append(getTitle()).toString());
+        fileName = Services.ask4Dir("Saving data from : " + getTitle());
         if (fileName == null)
             return;
         try (FileOutputStream fos = new FileOutputStream(fileName)) {
