@@ -240,7 +240,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
 	}
     
     private void jFileChooser1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jFileChooser1ActionPerformed
-        if ("ApproveSelection".equals(evt.getActionCommand())){
+        if (javax.swing.JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())){
             ExportThread t = new ExportThread();
             t.start();
         }else{
@@ -277,12 +277,12 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             
             switch(jfb.kind){
                 
-                case 0:
+                case JFrameProperties.STYLES:
                     if(++numeroFrameStyles==1){
                         flag=true;
                     }
                     break;
-                case 1:
+                case JFrameProperties.SONGS:
                     if(++numeroFrameSongs==1){
                         flag=true;
                     }
@@ -315,9 +315,9 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             
             switch(jfb.kind){
                 
-                case 2:
-                    String dir2seeUPS=jfb.pathName + File.separator + JFrameBase.sDirectory[2] + File.separator;
-                    String destPath=destinationPath + File.separator + JFrameBase.sDirectory[2] + File.separator;
+                case JFrameProperties.USPG:
+                    String dir2seeUPS=jfb.pathName + File.separator + JFrameBase.sDirectory[JFrameProperties.USPG] + File.separator;
+                    String destPath=destinationPath + File.separator + JFrameBase.sDirectory[JFrameProperties.USPG] + File.separator;
                     File fdir = new File(dir2seeUPS);
                     File [] list=fdir.listFiles(new ApplyUSPFilter());
                     for(int i=0;i<list.length;i++){
@@ -995,15 +995,15 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             }
             int [] ndxdataFromRec= new int[2];
             switch(jFrameBase.kind){
-                case 0:
+                case JFrameProperties.STYLES:
                     ndxdataFromRec[0]=bufRec[130];
                     ndxdataFromRec[1]=bufRec[131];
                     break;
-                case 1:
+                case JFrameProperties.SONGS:
                     ndxdataFromRec[0]=bufRec[192];
                     ndxdataFromRec[1]=bufRec[193];
                     break;
-                case 2:
+                case JFrameProperties.USPG:
                     ndxdataFromRec[0]=bufRec[226];
                     ndxdataFromRec[1]=bufRec[227];
                     break;
@@ -1022,12 +1022,12 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
 
     private void scriviIndici(JFrameBase jFrameBase,RandomAccessFile fisdb) throws IOException {
         switch(jFrameBase.kind){
-            case 0:
+            case JFrameProperties.STYLES:
                 if(!scriviIndiciStyles(jFrameBase,fisdb)){
                     return;
                 }
                 break;
-            case 1:
+            case JFrameProperties.SONGS:
                 if(!scriviIndiciSongs(jFrameBase,fisdb)){
                     return;
                 }
@@ -1075,13 +1075,13 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
             RandomAccessFile frDb2Read = new RandomAccessFile(fDb2Read,"rwd");
             frDb2Read.seek(pseek);
                 switch(jFrameBase.kind){
-                    case 0:
+                    case JFrameProperties.STYLES:
                         MyTableModelStyles ap = (MyTableModelStyles)jFrameBase.pMyTab;
                         ap.getRec(frDb2Read);
                         ap.setRec(fisdb);
                         numeroRecordStyles++;
                         break;
-                    case 1:
+                    case JFrameProperties.SONGS:
                         MyTableModelSongs ap1 = (MyTableModelSongs)jFrameBase.pMyTab;
                         ap1.getRec(frDb2Read);
                         ap1.setRec(fisdb);
@@ -1099,11 +1099,11 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         }
         fisdb.seek(0);
         switch(jFrameBase.kind){
-            case 0:
+            case JFrameProperties.STYLES:
                 fisdb.readInt(); // old value
                 fisdb.writeInt(numeroRecordStyles);
                 break;
-            case 1:
+            case JFrameProperties.SONGS:
                 fisdb.readInt(); // old value
                 fisdb.writeInt(numeroRecordSongs);
                 break;

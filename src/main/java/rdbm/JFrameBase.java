@@ -153,16 +153,16 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             ndxOnDatabase = ((Integer) readOnCol("#", r[i])).intValue() - 1;
             pos_rec = pMyTab.posizioneRecordnelDb(ndxOnDatabase);
             switch (this.kind) {
-            case 0: {
-                pos_rec += 130;
+            case STYLES: {
+                pos_rec += IFgetStylepos.fget_IndexTypeNum;
                 break;
             }
-            case 1: {
-                pos_rec += 192;
+            case SONGS: {
+                pos_rec += IFgetSongpos.fget_IndexTypeNum;
                 break;
             }
             default: {
-                pos_rec += 226;
+                pos_rec += IFgetUspgpos.fget_IndexTypeNum;
                 break;
             }
             }
@@ -227,12 +227,12 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
 
     void addJTable() {
         switch (kind) {
-        case 0: // Styles
+        case STYLES: // Styles
         {
             pMyTab = new MyTableModelStyles();
             break;
         }
-        case 1: // Songs(Midi)
+        case SONGS: // Songs(Midi)
         {
             pMyTab = new MyTableModelSongs();
             break;
@@ -306,7 +306,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
                 jMRenameField.setText("Rename Field:" + oldHeader);
                 jMRenameField.setEnabled(true);
             }
-        if (oldHeader.equals("Extended Filename") && this.kind == 2)
+        if (oldHeader.equals("Extended Filename") && this.kind == USPG)
             jMReplaceFromFile.setVisible(true);
         else
             jMReplaceFromFile.setVisible(false);
@@ -653,7 +653,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             writeOnCol("Music Ass.", r[i], new Boolean(flag));
             ndxOnDatabase = ((Integer) readOnCol("#", r[i])).intValue() - 1;
             pos_rec = pMyTab.posizioneRecordnelDb(ndxOnDatabase);
-            pos_rec += 226;
+            pos_rec += IFgetUspgpos.fget_IndexTypeNum;
             try {
                 fisdbOutput.seek(pos_rec);
             } catch (IOException ex) {
@@ -726,12 +726,12 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
                                                      null,
                                                      options,
                                                      options[2]);
-                    if (n == -1)
+                    if (n == JOptionPane.CLOSED_OPTION)
                         return;
                     switch (n) {
-                    case 0:
+                    case JOptionPane.YES_OPTION:
                         break;
-                    case 1:
+                    case JOptionPane.NO_OPTION:
                         continue;
                     default: {
                         goAhead = true; // overwrite all

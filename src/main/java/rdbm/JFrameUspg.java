@@ -100,7 +100,7 @@ public class JFrameUspg extends JFrameBase implements Serializable {
          ndxOnDatabase--;
          long pos = pMyTab.posizioneRecordnelDb(ndxOnDatabase);
          // offset del flag music assistant nel record
-         pos+=226;
+         pos+=IFgetUspgpos.fget_IndexTypeNum;
 
          // Memorizza
          try {fisdbOutput.seek(pos);}

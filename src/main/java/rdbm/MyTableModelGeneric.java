@@ -271,7 +271,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 		}
 
 		// Scrivi i dati
-		for (int i=0;i<8;i++)
+		for (int i=0;i<NUM_OF_INDEX;i++)
 			f.writeInt(countIndex[i]);
 
 		// Per gli UPSG si scrive anche su music ass.
@@ -307,7 +307,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 
 			// Scrive il NOME DEGLI INDICI
 			// calcola il length
-			int x = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
+			int x = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?INDEX_NAME_SIZE:0);
 			buf = new byte[x];
 			Services.setDataByte(buf,INDEX_NAMES);
 			f.write(buf);
@@ -356,7 +356,7 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 
 			// Legge il NOME DEGLI INDICI
 			// calcola il length
-			i       = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?12:0);
+			i       = INDEX_NAMES_length-(kind!=JFrameProperties.USPG?INDEX_NAME_SIZE:0);
 			INDEX_NAMES = "";
             char data;
 			for (;i>0;i--) {
@@ -368,8 +368,8 @@ public class MyTableModelGeneric extends TablemodelInt implements Serializable
 
 			// crea la matrice dei nomi degli indici (12 caratteri ciascuno)
             int j = 0;
-            for (i=1;i<strIndex.length;i++,j+=12)
-            	strIndex[i] = INDEX_NAMES.substring(j,j+12);
+            for (i=1;i<strIndex.length;i++,j+=INDEX_NAME_SIZE)
+            	strIndex[i] = INDEX_NAMES.substring(j,j+INDEX_NAME_SIZE);
 
             // Kind
             if (kind==JFrameProperties.USPG)

@@ -23,7 +23,7 @@ public class MyTableModelSongs extends MyTableModelGeneric
 
     data= new Object[0][columnNumber];
 
-    recordLength=200;
+    recordLength=songRecordLength;
     columnNumber = columnNames.length;
   }
 

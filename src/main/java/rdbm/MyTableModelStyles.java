@@ -23,7 +23,7 @@ public class MyTableModelStyles extends MyTableModelGeneric
 
     data= new Object[0][columnNumber];
 
-    recordLength=136;
+    recordLength=styleRecordLength;
     columnNumber = columnNames.length;
   }
 

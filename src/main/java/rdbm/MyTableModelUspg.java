@@ -37,9 +37,8 @@ public class MyTableModelUspg extends MyTableModelGeneric implements IFgetUspgpo
                                  "Music Ass." };
     data = new Object[0][0];
     // Each record is 232 bytes: seven 25-byte text fields (175), 13 path bytes, 37 filename bytes,
-    // 1 filler byte, 2 index bytes and a 4-byte checksum. That is 256 - 24 = 232, and it must stay
-    // in step with the `Record` array sizes.
-    recordLength = 256 - (6 * 4);
+    // 1 filler byte, 2 index bytes and a 4-byte checksum, in step with the `Record` array sizes.
+    recordLength = uspgrecordLength;
     columnNumber = columnNames.length;
   }
 

@@ -88,7 +88,7 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
 
   private void jFileChooser1ActionPerformed(java.awt.event.ActionEvent evt) {
     // Any command other than approval, such as cancel, closes the dialog.
-    if ("ApproveSelection".equals(evt.getActionCommand())) {
+    if (javax.swing.JFileChooser.APPROVE_SELECTION.equals(evt.getActionCommand())) {
       go(jFileChooser1.getSelectedFile().getAbsolutePath());
     } else {
       this.dispose();

@@ -281,13 +281,13 @@ public class Services {
     chooser.setMultiSelectionEnabled(true);
 
     switch (kind) {
-      case 0:
+      case JFrameProperties.STYLES:
         chooser.setFileFilter(new ApplyStylesFilter());
         break;
-      case 1:
+      case JFrameProperties.SONGS:
         chooser.setFileFilter(new ApplyMidiFilter());
         break;
-      case 2:
+      case JFrameProperties.USPG:
         chooser.setFileFilter(new ApplyUpgFilter());
         break;
     }
@@ -323,13 +323,13 @@ public class Services {
     }
 
     switch (kind) {
-      case 0:
+      case JFrameProperties.STYLES:
         chooser.setFileFilter(new ApplyStylesFilter());
         break;
-      case 1:
+      case JFrameProperties.SONGS:
         chooser.setFileFilter(new ApplyMidiFilter());
         break;
-      case 2:
+      case JFrameProperties.USPG:
         chooser.setFileFilter(new ApplyUpgFilter());
         break;
     }

@@ -51,7 +51,7 @@ public class UpdateFields {
 	}
 	private void changeInternalFileName() {
 		switch (bGeneric.kind) {
-			case 0:
+			case JFrameProperties.STYLES:
 				if (sActualValue.length()>18)
 					sActualValue=sActualValue.substring(0,18);
 				if (fName.getName().toUpperCase().indexOf(".STL")==-1) {
@@ -60,7 +60,7 @@ public class UpdateFields {
 				}
 				updateInternalStyleName();
 				break;
-			case 1:
+			case JFrameProperties.SONGS:
 				if (sActualValue.length()>18)
 					sActualValue=sActualValue.substring(0,18);
 				updateInternalSongName();
@@ -137,23 +137,23 @@ public class UpdateFields {
 		try {
 			this.fisdbOutput=new RandomAccessFile(fOutDb,"rw");
 			switch(this.bGeneric.kind) {
-			case 0:
+			case JFrameProperties.STYLES:
 				if (headerDescription.equalsIgnoreCase("Extended Filename")) {
-					pos+=0;
+					pos+=IFgetStylepos.fget_title;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Country")) {
-					pos+=25;
+					pos+=IFgetStylepos.fget_country;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Index")) {
-					pos+=130;
+					pos+=IFgetStylepos.fget_IndexTypeNum;
 					this.fisdbOutput.seek(pos+1);
 					int[] data = new int[2];
 					byte ndx=bGeneric.getIndexValue();
@@ -166,37 +166,37 @@ public class UpdateFields {
 					this.fisdbOutput.write(data[1]);
 				}
 				if (headerDescription.equalsIgnoreCase("Genre")) {
-					pos+=50;
+					pos+=IFgetStylepos.fget_genre;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				break;
-			case 1:
+			case JFrameProperties.SONGS:
 				if (headerDescription.equalsIgnoreCase("Extended Filename")) {
-					pos+=0;
+					pos+=IFgetSongpos.fget_title;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Artist")) {
-					pos+=25;
+					pos+=IFgetSongpos.fget_author;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Genre")) {
-					pos+=50;
+					pos+=IFgetSongpos.fget_genre;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Index")) {
-					pos+=192;
+					pos+=IFgetSongpos.fget_IndexTypeNum;
 					this.fisdbOutput.seek(pos+1);
 					int[] data = new int[2];
 					byte ndx=this.bGeneric.getIndexValue();
@@ -211,7 +211,7 @@ public class UpdateFields {
 				break;
 			default:
 				if (headerDescription.equalsIgnoreCase("Index")) {
-					pos+=226;
+					pos+=IFgetUspgpos.fget_IndexTypeNum;
 					this.fisdbOutput.seek(pos+1);
 					int[] data = new int[2];
 					byte ndx=bGeneric.getIndexValue();
@@ -224,7 +224,7 @@ public class UpdateFields {
 					this.fisdbOutput.write(data[1]);
 				}
 				if (headerDescription.equalsIgnoreCase("Music Ass.")) {
-					pos+=226;
+					pos+=IFgetUspgpos.fget_IndexTypeNum;
 					this.fisdbOutput.seek(pos);
 					int[] data = new int[2];
 					boolean ndx=(Boolean)actualValue;
@@ -235,35 +235,35 @@ public class UpdateFields {
 					this.fisdbOutput.write(data[0]);
 				}
 				if (headerDescription.equalsIgnoreCase("Extended Filename")) {
-					pos+=0;
+					pos+=IFgetUspgpos.fget_title;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("M.Ass. Extended Filename")) {
-					pos+=125;
+					pos+=IFgetUspgpos.fget_maName;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Artist")) {
-					pos+=100;
+					pos+=IFgetUspgpos.fget_author;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("Genre")) {
-					pos+=25;
+					pos+=IFgetUspgpos.fget_genre;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);
 					this.fisdbOutput.write(data);
 				}
 				if (headerDescription.equalsIgnoreCase("M.Ass. Genre")) {
-					pos+=150;
+					pos+=IFgetUspgpos.fget_maGenre;
 					this.fisdbOutput.seek(pos);
 					byte[] data=new byte[25];
 					Services.setDataByte(data,this.sActualValue1);

@@ -374,20 +374,20 @@ public class WorkBench_ extends JFrame {
 
     // ****  DISPOSE ALL THE USER PROGRAM WINDOWS  ****
     private void jMDisposeUspgActionPerformed(ActionEvent evt) {
-        deIconizeFrame(2);
-        disposeFrame(2);
+        deIconizeFrame(JFrameProperties.USPG);
+        disposeFrame(JFrameProperties.USPG);
     }
 
     // ****  DISPOSE ALL THE SONG WINDOWS  ****
     private void jMDisposeSongsActionPerformed(ActionEvent evt) {
-        deIconizeFrame(1);
-        disposeFrame(1);
+        deIconizeFrame(JFrameProperties.SONGS);
+        disposeFrame(JFrameProperties.SONGS);
     }
 
     // ****  DISPOSE ALL THE STYLE WINDOWS  ****
     private void jMDisposeStylesActionPerformed(ActionEvent evt) {
-        deIconizeFrame(0);
-        disposeFrame(0);
+        deIconizeFrame(JFrameProperties.STYLES);
+        disposeFrame(JFrameProperties.STYLES);
     }
 
     // ****  DE-ICONIZE OPEN WINDOWS  ****
