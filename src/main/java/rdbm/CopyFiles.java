@@ -72,9 +72,6 @@ public class CopyFiles {
              FileChannel targetChannel = new FileOutputStream(target).getChannel()) {
             sourceChannel.transferTo(0, sourceChannel.size(),
                     targetChannel);
-
-            sourceChannel.close();
-            targetChannel.close();
         }
 
 

@@ -135,9 +135,6 @@ public class CreateEmptyDatabase {
                 for (int i = 0; i < dbUspgEmpty.length; i++) {
                     rfuspg.write(dbUspgEmpty[i]);
                 }
-                rfstyle.close();
-                rfsong.close();
-                rfuspg.close();
             }
             catch (IOException ex) {
                 ex.printStackTrace();

@@ -354,7 +354,6 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
      * Export main: builds databases and indexes in a temporary directory, then copies it to the destination
      */
     private void goExport_1(String destPath){
-        Integer.toString(Sessions.getnumberOfSessions());
         String destinationPathCopy = destPath;
         if(destPath==null)return;
         jToggleButton1.setEnabled(false);
@@ -439,7 +438,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         /*
          * Update the link fields of the user program database
          */
-        UserPrgLinkChange userPRgLinkChange = new UserPrgLinkChange(destinationPath,this.jCheckBox1.isSelected());
+        new UserPrgLinkChange(destinationPath,this.jCheckBox1.isSelected());
         CopyFiles.CopyDir1(destinationPath, destinationPathCopy, jPBExport);
         jLDescriptions.setVisible(false);
         jLWorking.setVisible(false);

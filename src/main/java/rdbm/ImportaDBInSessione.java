@@ -57,8 +57,6 @@ public class ImportaDBInSessione extends JDialog {
      * null path returns at once.
      */
     public static void go_static(String sourcePath) {
-        Integer.toString(Sessions.getnumberOfSessions());
-
         // return if quit pressed
         if (sourcePath == null)
             return;
@@ -83,8 +81,6 @@ public class ImportaDBInSessione extends JDialog {
     }
 
     void go(String sourcePath) {
-
-        Integer.toString(Sessions.getnumberOfSessions());
 
         // return if quit pressed
         if (sourcePath == null)

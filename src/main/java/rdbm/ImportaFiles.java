@@ -182,7 +182,7 @@ public class ImportaFiles {
                       // calcolo bpm
                       rf.seek(20);
                       short BPMShort = rf.readShort();
-                      int iBPM = (int)(500000/BPMShort);
+                      int iBPM = 500000/BPMShort;
                       BPM=Integer.toString(iBPM);
 
                       // nome interno

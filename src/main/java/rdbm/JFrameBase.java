@@ -136,7 +136,6 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         int[] data;
         int[] r = jTable1.getSelectedRows();
         byte ndx;
-        pMyTab.findColumn("Index");
         RandomAccessFile fisdbOutput;
 
         File fOutDb = new File(getDbName());
@@ -148,7 +147,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
             return;
         }
         for (i = 0; i < r.length; i++) {
-            sValue = new String(m.getText());
+            sValue = m.getText();
             writeOnCol("Index", r[i], sValue);
             ndxOnDatabase = ((Integer) readOnCol("#", r[i])).intValue() - 1;
             pos_rec = pMyTab.posizioneRecordnelDb(ndxOnDatabase);
@@ -293,7 +292,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         oldValue = tab.getValueAt(row, col);
         oldRow = row;
         oldCol = col;
-        oldHeader = new String(tab.getColumnModel().getColumn(col).getHeaderValue().toString());
+        oldHeader = tab.getColumnModel().getColumn(col).getHeaderValue().toString();
         if ((tab.getSelectedRow()==-1) || !tab.isCellEditable(row, col) || oldHeader.equals("Music Ass.")
                 || oldHeader.equals("Deleted") || oldHeader.equals("Index")
                 || oldHeader.equals("Extended Filename") || oldHeader.equals("M.Ass. Extended Filename"))
@@ -325,7 +324,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         row = tab.getEditingRow();
         if (col == -1)
             return;
-        header = new String(tab.getColumnModel().getColumn(col).getHeaderValue().toString());
+        header = tab.getColumnModel().getColumn(col).getHeaderValue().toString();
         actualValue = tab.getValueAt(row, col);
         if ((actualValue.equals(oldValue) || oldRow != row || oldCol != col
                 || header.equalsIgnoreCase(oldHeader) != true))
@@ -632,15 +631,12 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     }// GEN-LAST:event_jMMassResetActionPerformed
 
     private void setResetIsMusicAssist(java.awt.event.ActionEvent evt, boolean flag) {
-        JMenuItem m = (JMenuItem) evt.getSource();
         int i, ndxOnDatabase;
         long pos_rec;
         int[] data;
         int[] r = jTable1.getSelectedRows();
-        pMyTab.findColumn("Index");
         RandomAccessFile fisdbOutput;
 
-        pMyTab.findColumn("Music Ass.");
         File fOutDb = new File(getDbName());
         try {
             fisdbOutput = new RandomAccessFile(fOutDb, "rw");

@@ -72,10 +72,6 @@ public class JFrameUspg extends JFrameBase implements Serializable {
        jTable1.setRowSelectionInterval(0,righe-1);
        int[] r = jTable1.getSelectedRows();
 
-       // Ricava le colonne
-       int ndxJtable   = pMyTab.findColumn("Index");
-       int indexJTable = pMyTab.findColumn("Music Ass.");
-
        // Apre il file
        File fOutDb = new File(getDbName());
 

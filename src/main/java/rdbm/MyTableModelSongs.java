@@ -146,10 +146,10 @@ public class MyTableModelSongs extends MyTableModelGeneric
 
       setValueAt(new Boolean(false), row, findColumn("Deleted"));
       setValueAt(new Integer(row+1), row, findColumn("#"));
-      setValueAt( new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-      setValueAt( new String(Services.byte2String(rec.author)), row, findColumn("Artist"));
-      setValueAt( new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
-      String filname = new String(Services.byte2String(rec.filename));
+      setValueAt( Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+      setValueAt( Services.byte2String(rec.author), row, findColumn("Artist"));
+      setValueAt( Services.byte2String(rec.genre), row, findColumn("Genre"));
+      String filname = Services.byte2String(rec.filename);
       setValueAt( filname, row, findColumn("FileName"));
 
       File fTemp=new File(pathName+File.separator+filePath[type]+File.separator+filname);
@@ -230,7 +230,7 @@ public class MyTableModelSongs extends MyTableModelGeneric
   {
     //new data and old copied from old data
     final int numRighe =  getRowCount();
-    Object[][] data1=( Object[][] ) data.clone();
+    Object[][] data1=data.clone();
     //// Create 1 extra row for new data
 
     data = new Object[numRighe + 1] [columnNumber];
@@ -251,10 +251,10 @@ public class MyTableModelSongs extends MyTableModelGeneric
   {
       setValueAt(new Boolean(false), row, findColumn("Deleted"));
       setValueAt(new Integer(row+1), row, findColumn("#"));
-      setValueAt( new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-      setValueAt( new String(Services.byte2String(rec.author)), row, findColumn("Artist"));
-      setValueAt( new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
-      String filname = new String(Services.byte2String(rec.filename));
+      setValueAt( Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+      setValueAt( Services.byte2String(rec.author), row, findColumn("Artist"));
+      setValueAt( Services.byte2String(rec.genre), row, findColumn("Genre"));
+      String filname = Services.byte2String(rec.filename);
       setValueAt( filname , row, findColumn("FileName"));
 
       File fTemp=new File(pathName+File.separator+filePath[kind]+File.separator+ filname);

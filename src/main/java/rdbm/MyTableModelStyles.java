@@ -124,7 +124,7 @@ public class MyTableModelStyles extends MyTableModelGeneric
   {
     //new data and old copied from old data
     final int numRighe =  getRowCount();
-    Object[][] data1=( Object[][] ) data.clone();
+    Object[][] data1=data.clone();
     //// Create 1 extra row for new data
 
     data = new Object[numRighe + 1] [columnNumber];
@@ -145,17 +145,17 @@ public class MyTableModelStyles extends MyTableModelGeneric
   {
       setValueAt(new Boolean(false), row, findColumn("Deleted"));
       setValueAt(new Integer(row+1), row, findColumn("#"));
-      setValueAt( new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-      setValueAt( new String(Services.byte2String(rec.country)), row, findColumn("Country"));
-      setValueAt( new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
-      String filname = new String(Services.byte2String(rec.filename));
+      setValueAt( Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+      setValueAt( Services.byte2String(rec.country), row, findColumn("Country"));
+      setValueAt( Services.byte2String(rec.genre), row, findColumn("Genre"));
+      String filname = Services.byte2String(rec.filename);
       setValueAt( filname , row, findColumn("FileName"));
 
 
       File fTemp=new File(pathName+File.separator+filePath[kind]+File.separator+ filname);
       setValueAt( Services.int2StringWithCommaInside(fTemp.length()), row, findColumn("Size"));
       setValueAt( retIndexName(IndexTypeNum_int), row, findColumn("Index"));
-      setValueAt( new String(Services.byte2String(rec.bpm)), row, findColumn("BPM"));
+      setValueAt( Services.byte2String(rec.bpm), row, findColumn("BPM"));
   }
 
   public void setRec(RandomAccessFile f)
@@ -220,21 +220,20 @@ public class MyTableModelStyles extends MyTableModelGeneric
   {
     try
     {
-      final long filePnt=f.getFilePointer();
       getRec(f);
       setValueAt(new Boolean(false), row, findColumn("Deleted"));
       setValueAt(new Integer(row+1), row, findColumn("#"));
-      setValueAt( new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-      setValueAt( new String(Services.byte2String(rec.country)), row, findColumn("Country"));
-      setValueAt( new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
-      String filname = new String(Services.byte2String(rec.filename));
+      setValueAt( Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+      setValueAt( Services.byte2String(rec.country), row, findColumn("Country"));
+      setValueAt( Services.byte2String(rec.genre), row, findColumn("Genre"));
+      String filname = Services.byte2String(rec.filename);
       setValueAt( filname, row, findColumn("FileName"));
 
 
       File fTemp=new File(pathName+File.separator+ filePath[type]+File.separator+filname);
       setValueAt( Services.int2StringWithCommaInside(fTemp.length()), row, findColumn("Size"));
       setValueAt( retIndexName(IndexTypeNum_int), row, findColumn("Index"));
-      setValueAt( new String(Services.byte2String(rec.bpm)), row, findColumn("BPM"));
+      setValueAt( Services.byte2String(rec.bpm), row, findColumn("BPM"));
       totalSize +=fTemp.length();
       return 0;
     }

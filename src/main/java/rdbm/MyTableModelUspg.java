@@ -188,20 +188,19 @@ public class MyTableModelUspg extends MyTableModelGeneric implements IFgetUspgpo
   @Override
   public int getRecord(RandomAccessFile f, int row, int type, String pathName) {
     try {
-      f.getFilePointer();
       getRec(f);
 
-      setValueAt(new String(Services.byte2String(rec.maName)), row, findColumn("M.Ass. Extended Filename"));
-      setValueAt(new String(Services.byte2String(rec.maGenre)), row, findColumn("M.Ass. Genre"));
-      setValueAt(new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-      setValueAt(new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
+      setValueAt(Services.byte2String(rec.maName), row, findColumn("M.Ass. Extended Filename"));
+      setValueAt(Services.byte2String(rec.maGenre), row, findColumn("M.Ass. Genre"));
+      setValueAt(Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+      setValueAt(Services.byte2String(rec.genre), row, findColumn("Genre"));
       setValueAt(new Boolean(false), row, findColumn("Deleted"));
       setValueAt(new Integer(row + 1), row, findColumn("#"));
-      setValueAt(new String(Services.byte2String(rec.author)), row, findColumn("Artist"));
-      setValueAt(new String(Services.byte2String(rec.styleLink)), row, findColumn("StyleLink"));
-      setValueAt(new String(Services.byte2String(rec.songLink)), row, findColumn("SongLink"));
+      setValueAt(Services.byte2String(rec.author), row, findColumn("Artist"));
+      setValueAt(Services.byte2String(rec.styleLink), row, findColumn("StyleLink"));
+      setValueAt(Services.byte2String(rec.songLink), row, findColumn("SongLink"));
 
-      String filname = new String(Services.byte2String(rec.filename));
+      String filname = Services.byte2String(rec.filename);
       setValueAt(filname, row, findColumn("FileName"));
 
       // Size comes from the file on disk under `pathName`/`filePath[type]`/filename.
@@ -374,15 +373,15 @@ public class MyTableModelUspg extends MyTableModelGeneric implements IFgetUspgpo
     // call for the same record.
     setValueAt(new Boolean(false), row, findColumn("Deleted"));
     setValueAt(new Integer(row + 1), row, findColumn("#"));
-    setValueAt(new String(Services.byte2String(rec.title)), row, findColumn("Extended Filename"));
-    setValueAt(new String(Services.byte2String(rec.genre)), row, findColumn("Genre"));
-    setValueAt(new String(Services.byte2String(rec.author)), row, findColumn("Artist"));
-    setValueAt(new String(Services.byte2String(rec.styleLink)), row, findColumn("StyleLink"));
-    setValueAt(new String(Services.byte2String(rec.songLink)), row, findColumn("SongLink"));
-    setValueAt(new String(Services.byte2String(rec.title)), row, findColumn("M.Ass. Extended Filename"));
-    setValueAt(new String(Services.byte2String(rec.maGenre)), row, findColumn("M.Ass. Genre"));
+    setValueAt(Services.byte2String(rec.title), row, findColumn("Extended Filename"));
+    setValueAt(Services.byte2String(rec.genre), row, findColumn("Genre"));
+    setValueAt(Services.byte2String(rec.author), row, findColumn("Artist"));
+    setValueAt(Services.byte2String(rec.styleLink), row, findColumn("StyleLink"));
+    setValueAt(Services.byte2String(rec.songLink), row, findColumn("SongLink"));
+    setValueAt(Services.byte2String(rec.title), row, findColumn("M.Ass. Extended Filename"));
+    setValueAt(Services.byte2String(rec.maGenre), row, findColumn("M.Ass. Genre"));
 
-    String filname = new String(Services.byte2String(rec.filename));
+    String filname = Services.byte2String(rec.filename);
     setValueAt(filname, row, findColumn("FileName"));
 
     File fTemp = new File(pathName + File.separator + filePath[kind] + File.separator + filname);

@@ -103,8 +103,7 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
     java.awt.EventQueue.invokeLater(new Runnable() {
       @Override
       public void run() {
-        ReplaceExtFileNameUsingFile dialog = new ReplaceExtFileNameUsingFile(new javax.swing.JFrame(),
-                                                                             true);
+        new ReplaceExtFileNameUsingFile(new javax.swing.JFrame(), true);
       }
     });
   }
@@ -135,7 +134,6 @@ public class ReplaceExtFileNameUsingFile extends javax.swing.JDialog {
       while ((str = in.readLine()) != null) {
         process(str.split(","));
       }
-      in.close();
       new WarningDialog("Operation complete!", "");
       this.dispose();
 

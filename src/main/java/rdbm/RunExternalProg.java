@@ -22,10 +22,9 @@ public class RunExternalProg {
     // from the folder holding Help.
     String userdir = System.getProperty("user.dir");
 
-    Process p = null;
     if (Services.isMacIntosh()) {
       try {
-        p = Runtime.getRuntime()
+        Runtime.getRuntime()
                    .exec(new String[] { "open", userdir + File.separator + "Help" + File.separator + "Help.htm" });
       } catch (java.io.IOException ex) {
         ex.printStackTrace();
@@ -36,7 +35,7 @@ public class RunExternalProg {
     {
       // Every non-Mac system, not only Windows, takes this branch.
       try {
-        p = Runtime.getRuntime()
+        Runtime.getRuntime()
                    .exec(new String[] { "rundll32",
                                         "SHELL32.DLL,ShellExec_RunDLL",
                                         userdir + File.separator + "Help" + File.separator + "Help.htm" });

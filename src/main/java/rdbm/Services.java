@@ -373,7 +373,7 @@ public class Services {
 
     for (int i = 0; i < buff.length; i++) {
       if (i < tmp.length) {
-        buff[i] = (byte) tmp[i];
+        buff[i] = tmp[i];
       } else {
         buff[i] = (byte) 0x20; // Insert spaces
       }
@@ -388,7 +388,7 @@ public class Services {
     // Zero padding, unlike space padding, lets `byte2String` stop exactly at the end of the text.
     for (int i = 0; i < buff.length; i++) {
       if (i < tmp.length) {
-        buff[i] = (byte) tmp[i];
+        buff[i] = tmp[i];
       } else {
         buff[i] = (byte) 0x00; // Insert "zeroes"
       }

@@ -223,7 +223,7 @@ public class Sessions implements Session_properties
         int number = f == null ? 1 : f.length + 1;
         while (true)
         {
-            String sf = new String(Integer.toString(number));
+            String sf = Integer.toString(number);
             File fOut = new File(sessionFile + File.separator + sf);
             if (!fOut.exists())
             {

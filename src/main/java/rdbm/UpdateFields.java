@@ -26,7 +26,7 @@ public class UpdateFields {
 		this.headerDescription=headerDescription;
 		this.row=row;
 		this.col=col;
-		actualValue=actualValue=mTab.getValueAt(row, col);
+		actualValue=mTab.getValueAt(row, col);
 		sActualValue1=sActualValue=mTab.getValueAt(row, col).toString();
 		this.bGeneric=bGeneric;
 		String tmp=bGeneric.readOnCol("FileName",row).toString();
