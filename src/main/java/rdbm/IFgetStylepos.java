@@ -1,6 +1,6 @@
 /*
  * Offset and length constants for a style record's fields. Each offset is the previous offset plus
- * its length, as in filename at 0x0058 + 37 = 0x007d for bmp. The record ends at 0x0084 + 4 = 136.
+ * its length, as in filename at 0x0058 + 37 = 0x007d for bpm. The record ends at 0x0084 + 4 = 136.
  */
 package rdbm;
 
@@ -17,8 +17,8 @@ interface IFgetStylepos {
     long fget_filename = 0x0058;
     int fget_filename_length = 75 / 2;
 
-    long fget_bmp = 0x007d;
-    int fget_bmp_length = 8 / 2;
+    long fget_bpm = 0x007d;
+    int fget_bpm_length = 8 / 2;
 
     long fget_fill4 = 0x0081;   // 1 fill
     int fget_fill4_length = 2 / 2;

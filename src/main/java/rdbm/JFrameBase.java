@@ -81,7 +81,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     private static Object oldValue;
     static int oldRow, oldCol;
     static String oldHeader;
-    public JComboBox portTypesCombo;
+    public JComboBox indexCombo;
 
     String getDbDirectory() {
         return pathName + File.separator + "DB" + File.separator;
@@ -107,9 +107,9 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
         addJTable();
         if (impossible2OpenFrame)
             return;
-        portTypesCombo = new JComboBox(pMyTab.strIndex);
+        indexCombo = new JComboBox(pMyTab.strIndex);
         jTable1.getColumnModel().getColumn(pMyTab.findColumn("Index"))
-                .setCellEditor(new DefaultCellEditor(portTypesCombo));
+                .setCellEditor(new DefaultCellEditor(indexCombo));
         jTable1.setRowHeight(20);
         jTable1.getColumnModel().getColumn(pMyTab.findColumn("#")).setMaxWidth(30);
         jTable1.getColumnModel().getColumn(pMyTab.findColumn("Deleted")).setMaxWidth(30);
@@ -203,7 +203,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
 
         for (i = 0; i < pMyTab.strIndex.length; i++)
             if (string.equalsIgnoreCase(pMyTab.strIndex[i])) {
-                portTypesCombo.setSelectedIndex(i);
+                indexCombo.setSelectedIndex(i);
                 return i;
             }
         return 0;
@@ -212,7 +212,7 @@ public class JFrameBase extends javax.swing.JInternalFrame implements JFrameProp
     byte getIndexValue() {
         byte ndx;
 
-        ndx = (byte) (portTypesCombo.getSelectedIndex());
+        ndx = (byte) (indexCombo.getSelectedIndex());
         return ndx;
     }
 

@@ -153,7 +153,7 @@ public class WorkBench_ extends JFrame {
         jBExit.setText("Exit");
         jBExit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jBExportActionPerformed1(evt);
+                jBExitActionPerformed(evt);
             }
         });
 
@@ -188,7 +188,7 @@ public class WorkBench_ extends JFrame {
         jMSessionExport.setText("Export");
         jMSessionExport.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jMSessionImportActionPerformed1(evt);
+                jMSessionExportActionPerformed(evt);
             }
         });
 
@@ -316,7 +316,7 @@ public class WorkBench_ extends JFrame {
         new RunExternalProg();
     }
 
-    private void jBExportActionPerformed1(ActionEvent evt) {
+    private void jBExitActionPerformed(ActionEvent evt) {
         System.exit(0);
     }
 
@@ -349,7 +349,7 @@ public class WorkBench_ extends JFrame {
     }
 
     // ****  EXPORT SESSION  ****
-    private void jMSessionImportActionPerformed1(ActionEvent evt) {
+    private void jMSessionExportActionPerformed(ActionEvent evt) {
         new EsportaSessione__1(this, true);
     }
 
