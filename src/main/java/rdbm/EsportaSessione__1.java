@@ -111,7 +111,7 @@ public class EsportaSessione__1 extends javax.swing.JDialog {
         }
         String ap="1";
         for (int i=1; i<JFrameBase.howMuchDB;i++){
-            ap=ap + "," + (i+1);
+            ap += "," + (i+1);
         }
         jTFDBPriority.setText(ap);
         setVisible(true);
